@@ -1,0 +1,43 @@
+package Events;
+
+import Zombies.GameArena;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+import org.bukkit.event.HandlerList;
+
+public class ArenaPlayerJoinEvent extends Event {
+
+    private static final HandlerList handlers = new HandlerList();
+
+    private GameArena gameArena;
+    private Player player;
+    private String arenaName;
+
+    public ArenaPlayerJoinEvent(Player player, GameArena gameArena) {
+        this.player = player;
+        this.gameArena = gameArena;
+        this.arenaName = gameArena.getName();
+    }
+
+    public GameArena getGameArena() {
+        return gameArena;
+    }
+
+    public String getArenaName() {
+        return arenaName;
+    }
+
+    public Player getPlayer() {
+        return player;
+    }
+
+    @Override
+    public HandlerList getHandlers() {
+        return handlers;
+    }
+
+    public static HandlerList getHandlerList() {
+        return handlers;
+    }
+}

@@ -1,0 +1,42 @@
+package Events;
+
+import Zombies.GameArena;
+
+import org.bukkit.event.Event;
+import org.bukkit.event.HandlerList;
+
+/**
+ * 
+ * When an arena starts, this event will fire.
+ *
+ */
+public class ArenaStartEvent extends Event {
+
+	private static final HandlerList handlers = new HandlerList();
+
+	private GameArena	gameArena;
+	private String		arenaName;
+
+	public ArenaStartEvent(GameArena gameArena) {
+		this.gameArena = gameArena;
+		arenaName = gameArena.getName();
+	}
+
+	public GameArena getGameArena() {
+		return gameArena;
+	}
+
+	public String getArenaName() {
+		return arenaName;
+	}
+
+	@Override
+	public HandlerList getHandlers() {
+		return handlers;
+	}
+
+	public static HandlerList getHandlerList() {
+		return handlers;
+	}
+
+}
