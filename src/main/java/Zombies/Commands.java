@@ -15,12 +15,14 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.ThreadLocalRandom;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.OfflinePlayer;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
@@ -1994,7 +1996,7 @@ public class Commands implements CommandExecutor {
                             player.sendMessage(args[1] + " is not a valid position number!");
                             return false;
                         }
-                        Location loc = player.getTargetBlock((HashSet<Byte>) null, 20).getLocation();
+                        Location loc = player.getTargetBlock((Set<Material>) null, 20).getLocation();
                         if (placeId == 1) {
                             firstPosition.put(player, loc);
                             player.sendMessage(Main.getInstance().getConfiguration().getPrefix() + "§7Position 1 has been configured!");
