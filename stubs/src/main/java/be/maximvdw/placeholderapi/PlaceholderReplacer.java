@@ -1,0 +1,7 @@
+// Stand-in for MVdWPlaceholderAPI's be.maximvdw.placeholderapi.PlaceholderReplacer: answers one placeholder.
+package be.maximvdw.placeholderapi;
+
+public interface PlaceholderReplacer {
+
+    String onPlaceholderReplace(PlaceholderReplaceEvent event);
+}

@@ -1,0 +1,4 @@
+// Stand-in for the Bukkit API's org.bukkit.Effect.
+package org.bukkit;
+
+public enum Effect { SMOKE, MOBSPAWNER_FLAMES, ENDER_SIGNAL, STEP_SOUND, POTION_BREAK, EXTINGUISH, CLICK1, CLICK2, BLAZE_SHOOT, ZOMBIE_CHEW_WOODEN_DOOR, ZOMBIE_DESTROY_DOOR }

@@ -1,0 +1,16 @@
+// Stand-in for the Bukkit API's org.bukkit.configuration.Configuration.
+package org.bukkit.configuration;
+
+import java.util.Map;
+
+public interface Configuration extends ConfigurationSection {
+    void addDefault(String path, Object value);
+
+    void addDefaults(Map<String, Object> defaults);
+
+    void setDefaults(Configuration defaults);
+
+    Configuration getDefaults();
+
+    ConfigurationOptions options();
+}

@@ -1,0 +1,4 @@
+// Stand-in for the Bukkit API's org.bukkit.entity.Creature.
+package org.bukkit.entity;
+
+public interface Creature extends Mob { }

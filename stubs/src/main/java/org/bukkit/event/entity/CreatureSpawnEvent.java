@@ -1,0 +1,25 @@
+// Stand-in for the Bukkit API's org.bukkit.event.entity.CreatureSpawnEvent (no own HandlerList: it shares EntitySpawnEvent's).
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.LivingEntity;
+
+public class CreatureSpawnEvent extends EntitySpawnEvent {
+    private final SpawnReason spawnReason;
+
+    public CreatureSpawnEvent(LivingEntity spawnee, SpawnReason spawnReason) {
+        super(spawnee);
+        this.spawnReason = spawnReason;
+    }
+
+    @Override
+    public LivingEntity getEntity() { return (LivingEntity) entity; }
+
+    public SpawnReason getSpawnReason() { return spawnReason; }
+
+    public enum SpawnReason {
+        NATURAL, JOCKEY, CHUNK_GEN, SPAWNER, EGG, SPAWNER_EGG, LIGHTNING, BUILD_SNOWMAN, BUILD_IRONGOLEM, BUILD_WITHER, VILLAGE_DEFENSE,
+        VILLAGE_INVASION, BREEDING, SLIME_SPLIT, REINFORCEMENTS, NETHER_PORTAL, DISPENSE_EGG, INFECTION, CURED, OCELOT_BABY,
+        SILVERFISH_BLOCK, MOUNT, TRAP, ENDER_PEARL, SHOULDER_ENTITY, DROWNED, SHEARED, EXPLOSION, RAID, PATROL, BEEHIVE,
+        PIGLIN_ZOMBIFIED, SPELL, FROZEN, METAMORPHOSIS, DUPLICATION, COMMAND, CUSTOM, DEFAULT
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the Bukkit API's org.bukkit.event.entity.EntityTargetLivingEntityEvent (no own HandlerList: it shares EntityTargetEvent's).
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.LivingEntity;
+
+public class EntityTargetLivingEntityEvent extends EntityTargetEvent {
+    public EntityTargetLivingEntityEvent(Entity entity, LivingEntity target, TargetReason reason) {
+        super(entity, target, reason);
+    }
+
+    @Override
+    public LivingEntity getTarget() { return (LivingEntity) super.getTarget(); }
+
+    /** Only a living entity (or null) can be the target. */
+    @Override
+    public void setTarget(Entity target) {
+        if (target == null || target instanceof LivingEntity) super.setTarget(target);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API's org.bukkit.plugin.IllegalPluginAccessException.
+package org.bukkit.plugin;
+
+public class IllegalPluginAccessException extends RuntimeException {
+    public IllegalPluginAccessException(String msg) { super(msg); }
+}
