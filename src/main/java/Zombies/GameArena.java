@@ -675,7 +675,8 @@ public class GameArena {
             long l = System.currentTimeMillis() - startTime;
 
             for (Player player : getPlayers()) {
-                if (l < Main.getInstance().getStatsUtils().getStats(getName(), player.getUniqueId().toString()).getFastestWinTime()) {
+                long fastest = Main.getInstance().getStatsUtils().getStats(getName(), player.getUniqueId().toString()).getFastestWinTime();
+                if (fastest <= 0 || l < fastest) {
                     Main.getInstance().getStatsUtils().updateStats(getName(), StatsField.FASTEST_WIN_TIME, player.getUniqueId().toString(), l);
                 }
             }
