@@ -284,7 +284,7 @@ public class Stats {
 						sql.openConnection();
 					}
 					
-					PreparedStatement statement = sql.getConnection().prepareStatement(cmd);
+					PreparedStatement statement = sql.getConnection().prepareStatement(cmd, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
 					for(int i = 0; i < params.length; i++) {
 						statement.setString(i + 1, params[i]);
 					}
