@@ -196,10 +196,10 @@ public class TeamMachineHologram {
             case 13:
                 if (balance >= fullRevive) {
                     Main.getInstance().getConfiguration().getGameArena(player).removeGold(player, fullRevive);
-                    for (RevivePlayer revivePlayer : Main.getInstance().getConfiguration().getGameArena(player).getRevivePlayers().values()) {
+                    for (RevivePlayer revivePlayer : new ArrayList<>(Main.getInstance().getConfiguration().getGameArena(player).getRevivePlayers().values())) {
                         revivePlayer.resetStatus();
                     }
-                    for (Player players : Main.getInstance().getConfiguration().getGameArena(player).getAlivePlayers()) {
+                    for (Player players : Main.getInstance().getConfiguration().getGameArena(player).getPlayers()) {
                         if (Main.getInstance().getConfiguration().getGameArena(player).isDead(players) || Main.getInstance().getConfiguration().getGameArena(player).isRevivedPlayer(players)) {
                             Main.getInstance().getConfiguration().getGameArena(player).setAlive(players);
                             players.teleport(Main.getInstance().getConfiguration().getGameArena(player).getSpawnLocation());
