@@ -3123,6 +3123,10 @@ public class GameArena {
 
       Main.getInstance().clearZombies(this);
 
+      for (Zombie practiceZombie : practiceZombies) {
+         practiceZombie.remove();
+      }
+
       MultiArenaHandler.update(getSignLocations(), this.arena);
 
       //reset the arena

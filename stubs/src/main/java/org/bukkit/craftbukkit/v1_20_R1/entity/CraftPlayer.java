@@ -229,8 +229,8 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         return sentBlocks.get(new Location(l.getWorld(), l.getBlockX(), l.getBlockY(), l.getBlockZ()));
     }
 
-    public void playSound(Location location, Sound sound, float volume, float pitch) { }
-    public void playSound(Location location, String sound, float volume, float pitch) { }
+    public void playSound(Location location, Sound sound, float volume, float pitch) { print("sound: " + sound); }
+    public void playSound(Location location, String sound, float volume, float pitch) { print("sound: " + sound); }
     public void spawnParticle(Particle particle, Location location, int count) { }
     public void spawnParticle(Particle particle, double x, double y, double z, int count, double ox, double oy, double oz, double extra) { }
 
