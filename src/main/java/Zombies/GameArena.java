@@ -3124,6 +3124,10 @@ public class GameArena {
 
       Main.getInstance().clearZombies(this);
 
+      for (Zombie practiceZombie : practiceZombies) {
+         practiceZombie.remove();
+      }
+
       MultiArenaHandler.update(getSignLocations(), this.arena);
 
       //reset the arena
