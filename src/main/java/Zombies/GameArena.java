@@ -2628,7 +2628,7 @@ public class GameArena {
                                 EntityUtils.walk(this.arena, zombie, nPlayer, this.fileConfiguration
                                         .getDouble("EMode.Speed.Inferno"));
                             }
-                            EntityUtils.teleport(zombie, location);
+                            EntityUtils.teleport(zombie, infernoLocation);
                             this.addEntityToLivingEntity(zombie);
                             this.sendMessage(Main.getInstance().getConfiguration().getMessage("BossSpawn")
                                     .replace("%name%", Main.getInstance().getConfiguration().getMessage("InfernoName")));
@@ -2686,7 +2686,7 @@ public class GameArena {
                                 EntityUtils.walk(this.arena, zombie, nPlayer, this.fileConfiguration
                                         .getDouble("EMode.Speed.Bombie"));
                             }
-                            EntityUtils.teleport(zombie, location);
+                            EntityUtils.teleport(zombie, bombieLocation);
                             this.addEntityToLivingEntity(zombie);
                             this.sendMessage(Main.getInstance().getConfiguration().getMessage("BossSpawn")
                                     .replace("%name%", Main.getInstance().getConfiguration().getMessage("BombieName")));
@@ -2758,7 +2758,7 @@ public class GameArena {
                                 EntityUtils.walk(this.arena, zombie, nPlayer, this.fileConfiguration
                                         .getDouble("EMode.Speed.TheBroodmother"));
                             }
-                            EntityUtils.teleport(zombie, location);
+                            EntityUtils.teleport(zombie, broodmotherLocation);
                             this.addEntityToLivingEntity(zombie);
                             this.sendMessage(Main.getInstance().getConfiguration().getMessage("BossSpawn")
                                     .replace("%name%", Main.getInstance().getConfiguration().getMessage("TheBroodmotherName")));
@@ -2824,7 +2824,7 @@ public class GameArena {
                                 EntityUtils.walk(this.arena, zombie, nPlayer, this.fileConfiguration
                                         .getDouble("EMode.Speed.KingSlime"));
                             }
-                            EntityUtils.teleport(zombie, location);
+                            EntityUtils.teleport(zombie, kingSlimeLocation);
                             this.addEntityToLivingEntity(zombie);
                             this.sendMessage(Main.getInstance().getConfiguration().getMessage("BossSpawn")
                                     .replace("%name%", Main.getInstance().getConfiguration().getMessage("KingSlimeName")));
@@ -2873,7 +2873,7 @@ public class GameArena {
                                 EntityUtils.walk(this.arena, kingWither, nPlayer, this.fileConfiguration
                                         .getDouble("EMode.Speed.KingWither"));
                             }
-                            EntityUtils.teleport(kingWither, location);
+                            EntityUtils.teleport(kingWither, kingWitherLocation);
                             this.addEntityToLivingEntity(kingWither);
                             this.sendMessage(Main.getInstance().getConfiguration().getMessage("BossSpawn")
                                     .replace("%name%", Main.getInstance().getConfiguration().getMessage("KingWitherName")));
@@ -2934,7 +2934,7 @@ public class GameArena {
                                 EntityUtils.walk(this.arena, zombie, nPlayer, this.fileConfiguration
                                         .getDouble("EMode.Speed.Herobrine"));
                             }
-                            EntityUtils.teleport(zombie, location);
+                            EntityUtils.teleport(zombie, herobrineLocation);
                             this.addEntityToLivingEntity(zombie);
                             this.sendMessage(Main.getInstance().getConfiguration().getMessage("BossSpawn")
                                     .replace("%name%", Main.getInstance().getConfiguration().getMessage("HerobrineName")));
@@ -3001,7 +3001,7 @@ public class GameArena {
                                 EntityUtils.walk(this.arena, zombie, nPlayer, this.fileConfiguration
                                         .getDouble("EMode.Speed.SantaClaus"));
                             }
-                            EntityUtils.teleport(zombie, location);
+                            EntityUtils.teleport(zombie, santaClausLocation);
                             this.addEntityToLivingEntity(zombie);
                             this.sendMessage(Main.getInstance().getConfiguration().getMessage("BossSpawn")
                                     .replace("%name%", Main.getInstance().getConfiguration().getMessage("SantaClausName")));
@@ -3068,7 +3068,7 @@ public class GameArena {
                                 EntityUtils.walk(this.arena, zombie, nPlayer, this.fileConfiguration
                                         .getDouble("EMode.Speed.Pennywise"));
                             }
-                            EntityUtils.teleport(zombie, location);
+                            EntityUtils.teleport(zombie, pennywiseLocation);
                             this.addEntityToLivingEntity(zombie);
                             this.sendMessage(Main.getInstance().getConfiguration().getMessage("BossSpawn")
                             .replace("%name%", Main.getInstance().getConfiguration().getMessage("PennywiseName")));

@@ -460,7 +460,7 @@ public final class CraftServer implements Server {
                 Entity target = entity(id);
                 if (target == null) return;
                 if (!(target instanceof Damageable d)) { usage("entity " + id + " cannot be damaged"); return; }
-                d.damage(1.0, p);
+                d.damage(attackDamage(p.getItemInHand()), p);
             }
             case "click" -> {
                 Integer slot = w.length == 3 ? integer(w[2]) : null;
@@ -505,6 +505,19 @@ public final class CraftServer implements Server {
             case "info" -> print(p.describe());
             default -> usage("unknown verb '" + w[1] + "' (verbs: " + VERBS + ")");
         }
+    }
+
+    /** Vanilla melee damage of the held item (swords, axes, pickaxes, shovels, trident; else a fist's 1). */
+    private static double attackDamage(ItemStack item) {
+        String n = item == null ? "" : item.getType().name();
+        int tier = n.startsWith("WOODEN_") || n.startsWith("GOLDEN_") ? 0 : n.startsWith("STONE_") ? 1 : n.startsWith("IRON_") ? 2 : n.startsWith("DIAMOND_") ? 3 : n.startsWith("NETHERITE_") ? 4 : -1;
+        if (n.equals("TRIDENT")) return 9;
+        if (tier < 0) return 1;
+        if (n.endsWith("_SWORD")) return 4 + tier;
+        if (n.endsWith("_AXE")) return new double[] {7, 9, 9, 9, 10}[tier];
+        if (n.endsWith("_PICKAXE")) return 2 + tier;
+        if (n.endsWith("_SHOVEL")) return 2.5 + tier;
+        return 1;
     }
 
     /** {@code <entityId> hit <player> <damage>}. */

@@ -34,7 +34,7 @@ public class CraftMob extends CraftLivingEntity implements Mob {
 
     public LivingEntity getTarget() { return target; }
 
-    /** One step towards the navigation path's end, or else towards the target. */
+    /** One step towards the navigation path's end, or else towards the target, unless a solid block is in the way. */
     @Override
     public void tick() {
         super.tick();
@@ -54,6 +54,7 @@ public class CraftMob extends CraftLivingEntity implements Mob {
         }
         Location next = getLocation().add(d.multiply(STEP / len));
         next.setDirection(d);
+        if (next.getBlock().getType().isSolid() || height() > 1 && next.clone().add(0, 1, 0).getBlock().getType().isSolid()) return; // a wall stops it
         setPosition(next.getX(), next.getY(), next.getZ(), next.getYaw(), 0);
     }
 

@@ -11,6 +11,7 @@ import org.bukkit.entity.Projectile;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.bukkit.event.entity.ProjectileHitEvent;
 import org.bukkit.projectiles.ProjectileSource;
+import org.bukkit.util.BoundingBox;
 import org.bukkit.util.Vector;
 
 public class CraftProjectile extends CraftEntity implements Projectile {
@@ -46,9 +47,12 @@ public class CraftProjectile extends CraftEntity implements Projectile {
             Entity hit = null;
             if (!block.getType().isSolid()) {
                 block = null;
-                for (Entity e : world.getNearbyEntities(at, 1, 2, 1))
+                for (Entity e : world.getNearbyEntities(at, 1.3, 2.3, 1.3)) {
+                    BoundingBox b = e.getBoundingBox(); // as the server does, the path is tested against the box grown by 0.3
                     if (e != this && e != shooter && e instanceof LivingEntity && !(e instanceof ArmorStand)
-                        && e.getBoundingBox().contains(at.getX(), at.getY(), at.getZ())) { hit = e; break; }
+                        && new BoundingBox(b.getMinX() - 0.3, b.getMinY() - 0.3, b.getMinZ() - 0.3, b.getMaxX() + 0.3, b.getMaxY() + 0.3, b.getMaxZ() + 0.3)
+                            .contains(at.getX(), at.getY(), at.getZ())) { hit = e; break; }
+                }
             }
             if (block != null || hit != null) {
                 setPosition(at.getX(), at.getY(), at.getZ(), yaw, pitch);
