@@ -21,10 +21,10 @@ class GameplayTest extends GameTest {
 		editConfig(dataFolder, GameFlowTest.FAST);
 	}
 
-	/** Castle with its whole window, a rocket-launcher shop (10 gold) at 5 64 -5 and the door Gate (100 gold) at -5 64..65 0. */
+	/** Castle with a rocket-launcher shop (10 gold) at 5 64 -5 and the door Gate (100 gold) at -5 64..65 0. */
 	@Override
 	protected String setUpMap(String... extraSetup) {
-		String out = super.setUpMap(extraSetup) + GameFlowTest.wholeWindow(this);
+		String out = super.setUpMap(extraSetup);
 		out += area(5, 64, -5, 5, 64, -5, 5.5, -3.5, "saveWeaponShop 10 5 RocketLauncher " + MAP);
 		out += run("setblock " + MAP + " 5 64 -5 OAK_PLANKS", "setblock " + MAP + " -5 64 0 IRON_BLOCK") + select(1, -5, 64, 0);
 		out += run("setblock " + MAP + " -5 65 0 IRON_BLOCK") + select(2, -5, 65, 0);

@@ -29,17 +29,6 @@ public class GameFlowTest extends GameTest {
 		editConfig(dataFolder, FAST);
 	}
 
-	@Override
-	protected String setUpMap(String... extraSetup) {
-		return super.setUpMap(extraSetup) + wholeWindow(this);
-	}
-
-	/** Saves W1 again over both planks (10 64 0 and 10 65 0): the lower one is selected while the upper one is away. Reloads. */
-	public static String wholeWindow(GameTest t) {
-		return t.run("setblock " + MAP + " 10 65 0 AIR") + t.select(1, 10, 64, 0) + t.run("setblock " + MAP + " 10 65 0 OAK_PLANKS") + t.select(2, 10, 65, 0)
-				+ t.run("admin tp " + MAP + " 0.5 64 0.5", "admin /zombies saveBlockWindow W1 " + MAP, "admin /zombies reload");
-	}
-
 	/** Sets keys of the map file ("key", value, ...) as an admin editing it would; a /zombies reload loads it. */
 	public static void editMap(Path dir, Object... keyValues) throws Exception {
 		File file = dir.resolve("plugins/Zombies/Maps/" + MAP + ".yml").toFile();
@@ -171,8 +160,9 @@ public class GameFlowTest extends GameTest {
 		run("tick 50");
 		int mob = entityId(this, "\\w+");
 		run(mob + " hit bob 30", mob + " hit admin 30", "tick 40");
-		String stats = Files.readString(dir.resolve("plugins/Zombies/storedPlayerStats.yml"));
-		assertTrue(stats.contains(MAP + ":0:2:"), "round 2 survived, round 3 not\n" + stats);
+		String stats = "";
+		for (int i = 0; i < 100 && !stats.contains(MAP + ":0:2:"); i++, Thread.sleep(20)) stats = Files.readString(dir.resolve("plugins/Zombies/storedPlayerStats.yml"));
+		assertTrue(stats.contains(MAP + ":0:2:"), "round 2 survived, round 3 not (written by the stats thread)\n" + stats);
 	}
 
 	@Test

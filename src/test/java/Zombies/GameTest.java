@@ -75,8 +75,9 @@ public abstract class GameTest {
 	protected String setUpMap(String... extraSetup) {
 		StringBuilder out = new StringBuilder(run("world " + MAP, "join admin", "op admin", "admin tp " + MAP + " 0.5 64 0.5",
 				"admin /zombies addMap " + MAP, "admin /zombies setSpawn " + MAP, "admin /zombies setLobby " + MAP,
-				"setblock " + MAP + " 10 64 0 OAK_PLANKS", "setblock " + MAP + " 10 65 0 OAK_PLANKS"));
-		out.append(select(1, 10, 64, 0)).append(select(2, 10, 65, 0)).append(run("admin /zombies saveBlockWindow W1 " + MAP));
+				"setblock " + MAP + " 10 64 0 OAK_PLANKS"));
+		out.append(select(1, 10, 64, 0)).append(run("setblock " + MAP + " 10 65 0 OAK_PLANKS")).append(select(2, 10, 65, 0));
+		out.append(run("admin /zombies saveBlockWindow W1 " + MAP));
 		out.append(area(11, 64, -1, 13, 64, 1, 12.5, 0.5, "saveZombieWindowArea W1 " + MAP));
 		out.append(area(7, 64, -1, 9, 64, 1, 8.5, 0.5, "savePlayerWindowArea W1 " + MAP));
 		out.append(run("admin tp " + MAP + " 12.5 64 0.5", "admin /zombies addDefaultSpawner S1 " + MAP, "admin /zombies connectSpawner S1 W1 " + MAP,
