@@ -291,10 +291,10 @@ class ShopTest extends GameTest {
 		assertTrue(slot("bob", 2).endsWith("name='" + took.group(1) + "'"), slot("bob", 2));
 		assertEquals("0", gold("bob"));
 
-		// after each roll the chest moves with a chance of 60 %
+		// after each roll the chest moves with a chance of 60 %, to another spot when its shuffles find one
 		String out = "";
-		for (int i = 0; i < 20 && !out.contains("moved"); i++) {
-			chest = luckyChest();
+		chest = luckyChest();
+		for (int i = 0; i < 40 && luckyChest() == chest; i++) {
 			out = run("admin /zombies giveGold bob 950") + click("bob", chest, 10) + run("tick 480");
 		}
 		assertTrue(out.contains("[admin] §dThe lucky chest has moved!"), out);

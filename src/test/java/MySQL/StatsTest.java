@@ -61,7 +61,7 @@ class StatsTest extends GameTest {
 		run("admin /zombies reload", "join " + player, player + " /zombies join " + map, "tick 2", "admin /zombies start " + map, "tick 60");
 		Matcher mob = Pattern.compile("#(\\d+) ZOMBIE ").matcher(run("entities Castle"));
 		assertTrue(mob.find(), "a mob spawned");
-		// the stand-in's hit deals 1 HP: hit until the mob is gone
+		// melee hits until the mob is gone
 		for (int i = 0; i < 30 && run("entities Castle").contains("#" + mob.group(1) + " ZOMBIE"); i++) run(player + " hit " + mob.group(1));
 		String out = run("admin /zombies skipRound " + map, "tick 20");
 		assertTrue(out.contains("[" + player + "] title: §aYou win!"), out);
@@ -109,6 +109,7 @@ class StatsTest extends GameTest {
 	void localFileRecordsAndReadsAWinAndAKill() throws Exception {
 		killOneAndWin(MAP, "bob");
 		assertRecorded(MAP, "bob");
+		awaitStats();
 		YamlConfiguration file = YamlConfiguration.loadConfiguration(dir.resolve("plugins/Zombies/storedPlayerStats.yml").toFile());
 		assertTrue(file.getString(uuid("bob")).matches("Castle:[1-9]\\d*:0:1:0:1:1"), file.saveToString());
 	}

@@ -160,9 +160,9 @@ public class GameFlowTest extends GameTest {
 		run("tick 50");
 		int mob = entityId(this, "\\w+");
 		run(mob + " hit bob 30", mob + " hit admin 30", "tick 40");
-		String stats = "";
-		for (int i = 0; i < 100 && !stats.contains(MAP + ":0:2:"); i++, Thread.sleep(20)) stats = Files.readString(dir.resolve("plugins/Zombies/storedPlayerStats.yml"));
-		assertTrue(stats.contains(MAP + ":0:2:"), "round 2 survived, round 3 not (written by the stats thread)\n" + stats);
+		awaitStats();
+		String stats = Files.readString(dir.resolve("plugins/Zombies/storedPlayerStats.yml"));
+		assertTrue(stats.contains(MAP + ":0:2:"), "round 2 survived, round 3 not\n" + stats);
 	}
 
 	@Test

@@ -100,6 +100,11 @@ public abstract class GameTest {
 		return out.append(run("admin /zombies start " + MAP, "tick 2")).toString();
 	}
 
+	/** Waits for the stats thread to write what it was handed. */
+	protected static void awaitStats() throws Exception {
+		Main.getInstance().getStats().getExecutorService().submit(() -> { }).get();
+	}
+
 	protected GameArena arena() {
 		return Main.getInstance().getConfiguration().getArenaByName(MAP);
 	}

@@ -180,7 +180,7 @@ class PlayerCommandsTest extends GameTest {
 		assertTrue(out.contains("[bob] §7#1 §abob §7- 00:00:00") && out.contains("[bob] §7#2 §acarl §7- 01:02:03"), out);
 		for (String p : new String[] {"bob", "carl", "dan"}) run(p + " /zombies join " + MAP, "tick 2");
 		run("admin /zombies start " + MAP, "tick 100", "admin /zombies skipRound " + MAP, "tick 40");
-
+		awaitStats();
 		YamlConfiguration stored = YamlConfiguration.loadConfiguration(dir.resolve("plugins/Zombies/storedPlayerStats.yml").toFile());
 		assertEquals("Castle:1:0:1:0:0:1", stored.getString(uuid("bob")));
 		long carl = Long.parseLong(stored.getString(uuid("carl")).split(":")[1]);
