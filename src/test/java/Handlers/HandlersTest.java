@@ -1,0 +1,124 @@
+package Handlers;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Path;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.junit.jupiter.api.Test;
+
+import Zombies.GameTest;
+
+class HandlersTest extends GameTest {
+
+	@Override
+	protected void configure(Path dataFolder) throws Exception {
+		editConfig(dataFolder, "Start: 3000", "Start: 0", "Round: 5000", "Round: 0");
+	}
+
+	/** Only this power-up can drop (the others' MinRound out of reach), lasting the given seconds; then /zombies reload. */
+	private void onlyPowerup(String type, int seconds) throws Exception {
+		File file = dir.resolve("plugins/Zombies/config.yml").toFile();
+		YamlConfiguration config = YamlConfiguration.loadConfiguration(file);
+		for (String t : config.getConfigurationSection("Powerups").getKeys(false)) config.set("Powerups." + t + ".MinRound", t.equals(type) ? 1 : 99);
+		config.set("Powerups." + type + ".Duration", seconds);
+		config.save(file);
+		run("admin /zombies reload");
+	}
+
+	private static final Pattern MOB = Pattern.compile("#(\\d+) \\w+ '[^']*' at Castle (\\S+) (\\S+) (\\S+) .*meta\\{.*Zombies=");
+
+	/**
+	 * bob kills mobs, standing 2 blocks west of each and dy higher, until one drops a power-up: returns where it lies
+	 * ("x y z"), or what he was told when he stood below it (it takes effect at once).
+	 */
+	private String killUntilDrop(double dy) {
+		for (int kills = 0; kills < 300; kills++) {
+			Matcher m = MOB.matcher(run("tick 150", "entities " + MAP));
+			while (m.find()) {
+				double x = Double.parseDouble(m.group(2)), y = Double.parseDouble(m.group(3)), z = Double.parseDouble(m.group(4));
+				String out = run("bob tp " + MAP + " " + (x - 2) + " " + (y + dy) + " " + z);
+				while (!out.contains("no entity")) out += run("bob hit " + m.group(1));
+				if (out.contains("found")) return out;
+				if (!arena().getPowerupHolograms().isEmpty()) return x + " " + (y + 1) + " " + z;
+			}
+		}
+		throw new AssertionError("no power-up dropped");
+	}
+
+	private String killUntilDrop() {
+		return killUntilDrop(0.01);
+	}
+
+	/** bob walks onto the drop; ticks until he picks it up (checked every 5 ticks). */
+	private String pickUp(String drop) {
+		String out = run("bob tp " + MAP + " " + drop);
+		for (int i = 0; i < 6 && !out.contains("found"); i++) out += run("tick 1");
+		return out;
+	}
+
+	/** The next mob, hit once by bob: what he is told. */
+	private String hitNextMob() {
+		Matcher m = MOB.matcher(run("tick 150", "entities " + MAP));
+		assertTrue(m.find());
+		return run("bob hit " + m.group(1), "entities " + MAP);
+	}
+
+	private int gold() {
+		Matcher m = Pattern.compile("bob§f: §6(\\d+)").matcher(run("tick 20", "bob info"));
+		assertTrue(m.find());
+		return Integer.parseInt(m.group(1));
+	}
+
+	@Test
+	void powerupsDropArePickedUpTakeEffectAndExpire() throws Exception {
+		setUpMap("setblock " + MAP + " 5 64 10 CHEST", "admin tp " + MAP + " 5.5 65 10.5 0 90", "admin /zombies createArea 1",
+				"admin /zombies createArea 2", "admin tp " + MAP + " 5.5 64 9.5", "admin /zombies addQuavaVan " + MAP);
+		run("join bob", "bob /zombies join " + MAP, "tick 2", "admin /zombies start " + MAP, "tick 2");
+
+		onlyPowerup("INSTA_KILL", 60);
+		String drop = killUntilDrop();
+		assertFalse(run("tick 5").contains("found"));
+		String out = pickUp(drop);
+		assertTrue(out.contains("[bob] title: §cInsta Kill"), out);
+		assertTrue(out.contains("[bob] §ebob §7found §cInsta Kill §7for 60s!"), out);
+		out = hitNextMob();
+		assertTrue(out.contains("[bob] §6+50 gold") && !MOB.matcher(out).find(), out);
+
+		onlyPowerup("DOUBLE_GOLD", 60);
+		assertTrue(pickUp(killUntilDrop()).contains("found §6Double Gold"));
+		assertTrue(hitNextMob().contains("[bob] §6+100 gold"));
+
+		onlyPowerup("BONUS_GOLD", 0);
+		drop = killUntilDrop();
+		int gold = gold();
+		assertTrue(pickUp(drop).contains("found §6Bonus Gold"));
+		assertEquals(gold + 200, gold());
+
+		out = run("bob hold 1", "bob right-click", "bob hold 0", "bob inv");
+		assertTrue(out.contains("1: WOODEN_HOE x9 name='§aPistol'"), out);
+		onlyPowerup("MAX_AMMO", 0);
+		out = killUntilDrop(-1) + run("bob inv");
+		assertTrue(out.contains("[bob] §ebob §7found §6Max Ammo") && out.contains("1: WOODEN_HOE x10 name='§aPistol'"), out);
+
+		out = run("bob tp " + MAP + " 12.5 64 1.5", "tick 200", "block " + MAP + " 10 64 0", "block " + MAP + " 10 65 0");
+		assertTrue(out.contains("AIR"), out);
+		onlyPowerup("CARPENTER", 0);
+		drop = killUntilDrop();
+		for (Matcher m = MOB.matcher(run("entities " + MAP)); m.find();) run("bob hit " + m.group(1));
+		out = pickUp(drop) + run("block " + MAP + " 10 64 0", "block " + MAP + " 10 65 0");
+		assertTrue(out.contains("Castle 10 64 0: OAK_PLANKS\nCastle 10 65 0: OAK_PLANKS"), out);
+
+		onlyPowerup("SHOPPING_SPREE", 1);
+		out = pickUp(killUntilDrop()) + run("entities " + MAP);
+		assertTrue(out.contains("ARMOR_STAND '§610 gold'"), out);
+		Thread.sleep(1000);
+		out = run("tick 25", "entities " + MAP);
+		assertTrue(out.contains("ARMOR_STAND '§6950 gold'"), out);
+	}
+}
