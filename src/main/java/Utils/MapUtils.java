@@ -425,7 +425,7 @@ public class MapUtils {
 			fg.addDefault("InventoryItems.Lobby.LeaveArena.Enabled", Boolean.valueOf(false));
 			fg.addDefault("InventoryItems.Lobby.LeaveArena.DisplayName", "&cLeave Arena");
 			fg.addDefault("InventoryItems.Lobby.LeaveArena.Lores", Arrays.asList(new String[] { "&7Right-Click to leave the arena!" }));
-			fg.addDefault("InventoryItems.Lobby.LeaveArena.Material", "BED");
+			fg.addDefault("InventoryItems.Lobby.LeaveArena.Material", "RED_BED");
 			fg.addDefault("InventoryItems.Lobby.LeaveArena.DataId", Integer.valueOf(0));
 			fg.addDefault("InventoryItems.Lobby.LeaveArena.InventorySlot", Integer.valueOf(8));
 			fg.addDefault("InventoryItems.Lobby.LeaveArena.PerformedCommands", Arrays.asList(new String[] { "zombies leave" }));
@@ -442,7 +442,7 @@ public class MapUtils {
 			fg.addDefault("InventoryItems.Spectator.LeaveArena.Enabled", Boolean.valueOf(false));
 			fg.addDefault("InventoryItems.Spectator.LeaveArena.DisplayName", "&cLeave Arena");
 			fg.addDefault("InventoryItems.Spectator.LeaveArena.Lores", Arrays.asList(new String[] { "&7Right-Click to leave the arena!" }));
-			fg.addDefault("InventoryItems.Spectator.LeaveArena.Material", "BED");
+			fg.addDefault("InventoryItems.Spectator.LeaveArena.Material", "RED_BED");
 			fg.addDefault("InventoryItems.Spectator.LeaveArena.DataId", Integer.valueOf(0));
 			fg.addDefault("InventoryItems.Spectator.LeaveArena.InventorySlot", Integer.valueOf(8));
 			fg.addDefault("InventoryItems.Spectator.LeaveArena.PerformedCommands", Arrays.asList(new String[] { "zombies leave" }));
@@ -450,7 +450,7 @@ public class MapUtils {
 			fg.addDefault("InventoryItems.Finish.LeaveArena.Enabled", Boolean.valueOf(false));
 			fg.addDefault("InventoryItems.Finish.LeaveArena.DisplayName", "&cLeave Arena");
 			fg.addDefault("InventoryItems.Finish.LeaveArena.Lores", Arrays.asList(new String[] { "&7Right-Click to leave the arena!" }));
-			fg.addDefault("InventoryItems.Finish.LeaveArena.Material", "BED");
+			fg.addDefault("InventoryItems.Finish.LeaveArena.Material", "RED_BED");
 			fg.addDefault("InventoryItems.Finish.LeaveArena.DataId", Integer.valueOf(0));
 			fg.addDefault("InventoryItems.Finish.LeaveArena.InventorySlot", Integer.valueOf(8));
 			fg.addDefault("InventoryItems.Finish.LeaveArena.PerformedCommands", Arrays.asList(new String[] { "zombies leave" }));

@@ -31,6 +31,15 @@ class HandlersTest extends GameTest {
 		run("admin /zombies reload");
 	}
 
+	/** Sets these keys ("key", value, ...) in the map file, then /zombies reload loads the map again. */
+	private String editMap(Object... keysAndValues) throws Exception {
+		File file = dir.resolve("plugins/Zombies/Maps/" + MAP + ".yml").toFile();
+		YamlConfiguration map = YamlConfiguration.loadConfiguration(file);
+		for (int i = 0; i < keysAndValues.length; i += 2) map.set((String) keysAndValues[i], keysAndValues[i + 1]);
+		map.save(file);
+		return run("admin /zombies reload");
+	}
+
 	private static final Pattern MOB = Pattern.compile("#(\\d+) \\w+ '[^']*' at Castle (\\S+) (\\S+) (\\S+) .*meta\\{.*Zombies=");
 
 	/**
@@ -120,5 +129,44 @@ class HandlersTest extends GameTest {
 		Thread.sleep(1000);
 		out = run("tick 25", "entities " + MAP);
 		assertTrue(out.contains("ARMOR_STAND '§6950 gold'"), out);
+	}
+
+	@Test
+	void joinSign() {
+		setUpMap();
+		String out = run("setblock " + MAP + " 3 64 -3 OAK_SIGN", "admin sign 3 64 -3 Zombies|Castle", "tick 6", "block " + MAP + " 3 64 -3");
+		assertTrue(out.contains("§aArena Sign has been added."), out);
+		assertTrue(out.contains("Castle 3 64 -3: OAK_SIGN [§2[Zombies]|§aCastle|§70/4|§aWaiting]"), out);
+		out = run("join bob", "bob tp " + MAP + " 3.5 64 -1.5", "bob right-click 3 64 -3", "tick 6", "block " + MAP + " 3 64 -3");
+		assertTrue(out.contains("Castle 3 64 -3: OAK_SIGN [§2[Zombies]|§aCastle|§71/4|§aWaiting]"), out);
+		assertTrue(arena().hasPlayer(server.getPlayerExact("bob")));
+
+		out = run("setblock " + MAP + " 4 64 -3 OAK_SIGN", "admin sign 4 64 -3 Zombies|Nowhere", "block " + MAP + " 4 64 -3");
+		assertTrue(out.contains("§cArena could not be found.") && out.contains("Castle 4 64 -3: AIR"), out);
+	}
+
+	@Test
+	void inventoryItemRunsItsCommands() throws Exception {
+		setUpMap();
+		String out = editMap("InventoryItems.Lobby.LeaveArena.Enabled", true);
+		out += run("join bob", "bob /zombies join " + MAP, "tick 2", "bob inv");
+		assertTrue(out.contains("8: RED_BED x1 name='§cLeave Arena'"), out);
+		out = run("bob hold 8", "bob right-click");
+		assertTrue(out.contains("[bob] §8[§2Zombies§8] §7You left the arena."), out);
+		assertFalse(arena().hasPlayer(server.getPlayerExact("bob")));
+	}
+
+	@Test
+	void blockedCommands() {
+		setUpMap();
+		String blocked = "[bob] §cYou cannot use this command in an arena.";
+		String unknown = "[bob] Unknown command.";
+		assertTrue(run("join bob", "bob /spawn").contains(unknown));
+		String out = run("bob /zombies join " + MAP, "tick 2", "bob /spawn");
+		assertTrue(out.contains(blocked) && !out.contains(unknown), out);
+		out = run("bob /zombies");
+		assertTrue(!out.contains(blocked) && !out.isEmpty(), out);
+		out = run("perm bob zombies.bypass", "bob /spawn");
+		assertTrue(out.contains(unknown) && !out.contains(blocked), out);
 	}
 }
