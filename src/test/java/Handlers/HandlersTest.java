@@ -9,7 +9,13 @@ import java.nio.file.Path;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.bukkit.block.Block;
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.event.entity.FoodLevelChangeEvent;
+import org.bukkit.event.player.PlayerSwapHandItemsEvent;
 import org.junit.jupiter.api.Test;
 
 import Zombies.GameTest;
@@ -18,7 +24,7 @@ class HandlersTest extends GameTest {
 
 	@Override
 	protected void configure(Path dataFolder) throws Exception {
-		editConfig(dataFolder, "Start: 3000", "Start: 0", "Round: 5000", "Round: 0");
+		editConfig(dataFolder, "Start: 3000", "Start: 0", "Round: 5000", "Round: 0", "HideChat: false", "HideChat: true");
 	}
 
 	/** Only this power-up can drop (the others' MinRound out of reach), lasting the given seconds; then /zombies reload. */
@@ -168,5 +174,39 @@ class HandlersTest extends GameTest {
 		assertTrue(!out.contains(blocked) && !out.isEmpty(), out);
 		out = run("perm bob zombies.bypass", "bob /spawn");
 		assertTrue(out.contains(unknown) && !out.contains(blocked), out);
+	}
+
+	@Test
+	void chatFormatAndHiddenChat() {
+		startGame("bob", "carl");
+		run("join dave", "join eve", "dave /zombies join " + MAP, "tick 2");
+		String out = run("bob chat hi");
+		assertTrue(out.contains("[carl] §7bob: §fhi") && out.contains("[dave] §7bob: §fhi") && !out.contains("[eve]"), out);
+		out = run("dave chat boo");
+		assertEquals("[dave] §8[Spectator] §7dave: §fboo\n", out);
+		out = run("eve chat yo");
+		assertEquals("[admin] <eve> yo\n[eve] <eve> yo\n", out);
+	}
+
+	@Test
+	void worldAndPlayerProtection() {
+		startGame("bob", "carl");
+		run("join dave", "dave /zombies join " + MAP, "tick 2");
+		Player bob = server.getPlayerExact("bob"), admin = server.getPlayerExact("admin");
+		Matcher mob = MOB.matcher(run("tick 60", "entities " + MAP));
+		assertTrue(mob.find());
+		String out = run("bob hit " + server.getPlayerExact("carl").getEntityId(), mob.group(1) + " hit admin 5", mob.group(1) + " hit dave 5",
+				mob.group(1) + " hit bob 5", "carl info", "admin info", "dave info", "bob info");
+		assertTrue(out.contains("'carl' at Castle 0.50 64.00 0.50 health 20.0/20.0"), out); // no PvP
+		assertTrue(out.contains("'admin' at Castle 0.50 64.00 0.50 yaw 0.0 pitch 90.0 health 20.0/20.0"), out); // not in the arena
+		assertTrue(out.contains("'dave' at Castle 0.50 64.00 0.50 health 20.0/20.0"), out); // spectator
+		assertTrue(out.contains("'bob' at Castle 0.50 64.00 0.50 health 15.0/20.0"), out);
+
+		Block block = server.getWorld(MAP).getBlockAt(10, 64, 0);
+		BlockBreakEvent breakByBob = new BlockBreakEvent(block, bob), breakByAdmin = new BlockBreakEvent(block, admin);
+		PlayerSwapHandItemsEvent swap = new PlayerSwapHandItemsEvent(bob, bob.getItemInHand(), null);
+		FoodLevelChangeEvent food = new FoodLevelChangeEvent(bob, 19);
+		for (Event e : new Event[] {breakByBob, breakByAdmin, swap, food}) server.getPluginManager().callEvent(e);
+		assertTrue(breakByBob.isCancelled() && !breakByAdmin.isCancelled() && swap.isCancelled() && food.isCancelled());
 	}
 }
