@@ -209,4 +209,38 @@ class HandlersTest extends GameTest {
 		for (Event e : new Event[] {breakByBob, breakByAdmin, swap, food}) server.getPluginManager().callEvent(e);
 		assertTrue(breakByBob.isCancelled() && !breakByAdmin.isCancelled() && swap.isCancelled() && food.isCancelled());
 	}
+
+	@Test
+	void specialMobs() throws Exception {
+		setUpMap();
+		editMap("Round.1.Entities.NormalZombie", 0, "Round.1.Entities.Bombie", 1, "Round.1.Entities.Inferno", 1, "Round.1.Entities.Mosquito", 1,
+				"Round.1.Entities.PigZombie", 1, "Round.1.Entities.Endermite", 1);
+		run("join bob", "join carl", "bob /zombies join " + MAP, "carl /zombies join " + MAP, "tick 2", "admin /zombies start " + MAP, "tick 2",
+				"bob tp " + MAP + " 300.5 64 0.5", "carl tp " + MAP + " 1000.5 64 0.5");
+		String out = run("tick 800", "entities " + MAP);
+		assertTrue(out.contains("ENDERMITE 'Endermite' at Castle 300.50 64.00 0.50"), out); // came to bob
+		assertTrue(out.matches("(?s).*ZOMBIFIED_PIGLIN .*meta\\{.*FireResistant=.*"), out);
+		String mosquito = id(out, "Mosquito"), inferno = id(out, "Inferno"), bombie = id(out, "Bombie");
+
+		out = run(mosquito + " hit bob 1", "bob info");
+		assertTrue(out.contains("POISON 1 (100t)"), out);
+		out = run("carl tp " + MAP + " " + where(inferno), "tick 20", "carl info");
+		assertTrue(out.contains("burning"), out);
+		out = run("bob tp " + MAP + " " + where(bombie), "tick 80");
+		assertTrue(out.contains("[carl] §cbob §7died."), out); // its explosion
+	}
+
+	/** The id of the mob named so (ZombieName) in an entities list. */
+	private static String id(String entities, String name) {
+		Matcher m = Pattern.compile("#(\\d+) .*ZombieName=§.(§l)?" + name + "[,}]").matcher(entities);
+		assertTrue(m.find(), entities);
+		return m.group(1);
+	}
+
+	/** Where entity id stands ("x y z"). */
+	private String where(String id) {
+		Matcher m = Pattern.compile("#" + id + " \\w+ '[^']*' at Castle (\\S+ \\S+ \\S+)").matcher(run("entities " + MAP));
+		assertTrue(m.find());
+		return m.group(1);
+	}
 }
