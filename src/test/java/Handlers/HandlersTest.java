@@ -230,6 +230,37 @@ class HandlersTest extends GameTest {
 		assertTrue(out.contains("[carl] §cbob §7died."), out); // its explosion
 	}
 
+	@Test
+	void enemyDetector() throws Exception {
+		setUpMap();
+		editMap("InventoryItems.InGame.EnemyDetector.Enabled", true);
+		String out = run("join bob", "bob /zombies join " + MAP, "tick 2", "admin /zombies start " + MAP, "tick 2", "bob tp " + MAP + " 100.5 64 0.5",
+				"bob inv", "tick 100");
+		assertTrue(out.contains("4: COMPASS x1 name='§6Enemy Detector'") && !out.contains("actionbar"), out);
+		out = run("bob hold 4", "tick 20", "entities " + MAP);
+		// the mob walks towards bob (5 blocks in 20 ticks): the distance shown lies between now's and 20 ticks before
+		Matcher m = Pattern.compile("\\[bob\\] actionbar: §7Nearest enemy: §eX (\\d+) Y 0 Z 0\n(?s).*ZOMBIE 'Zombie' at Castle (\\S+) ").matcher(out);
+		assertTrue(m.find(), out);
+		double distance = 100 - Double.parseDouble(m.group(2));
+		assertTrue(Integer.parseInt(m.group(1)) >= distance - 1 && Integer.parseInt(m.group(1)) <= distance + 6, out);
+	}
+
+	@Test
+	void bossBarAndActionBars() throws Exception {
+		startGame("bob");
+		String out = run("bob hold 1", "bob right-click", "bob left-click", "tick 1", "bob hold 0");
+		assertTrue(out.contains("[bob] actionbar: §7Reloading..."), out);
+		out = run("bob tp " + MAP + " 12.5 64 1.5", "tick 200", "bob tp " + MAP + " 8.5 64 0.5", "tick 30"); // zombies break the window
+		assertTrue(out.contains("[bob] actionbar: §7Sneak to repair the window"), out);
+
+		onlyPowerup("DOUBLE_GOLD", 2);
+		out = killUntilDrop(-1) + run("tick 1", "bob info");
+		assertTrue(out.matches("(?s).*\\[bob\\] bossbar: §6Double Gold 0\\d\\.\\d \\(1.00\\)\n.*boss bar: §6Double Gold 0\\d\\.\\d \\(1.00\\)\n.*"), out);
+		Thread.sleep(2000);
+		out = run("tick 2", "bob info");
+		assertFalse(out.contains("boss bar"), out);
+	}
+
 	/** The id of the mob named so (ZombieName) in an entities list. */
 	private static String id(String entities, String name) {
 		Matcher m = Pattern.compile("#(\\d+) .*ZombieName=§.(§l)?" + name + "[,}]").matcher(entities);

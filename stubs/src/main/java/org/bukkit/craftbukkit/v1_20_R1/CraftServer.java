@@ -79,6 +79,7 @@ public final class CraftServer implements Server {
     private final SimplePluginManager pluginManager;
     private final CraftScheduler scheduler = new CraftScheduler();
     private final List<World> worlds = new CopyOnWriteArrayList<>();
+    private final List<CraftBossBar> bossBars = new CopyOnWriteArrayList<>();
     private final Map<UUID, CraftPlayer> players = Collections.synchronizedMap(new LinkedHashMap<>());
     private final Map<UUID, String> knownNames = new ConcurrentHashMap<>();
     private final CraftConsoleCommandSender console = new CraftConsoleCommandSender();
@@ -321,7 +322,18 @@ public final class CraftServer implements Server {
         return scoreboardManager;
     }
 
-    public BossBar createBossBar(String title, BarColor color, BarStyle style, BarFlag... flags) { return new CraftBossBar(title, color, style, flags); }
+    public BossBar createBossBar(String title, BarColor color, BarStyle style, BarFlag... flags) {
+        CraftBossBar bar = new CraftBossBar(title, color, style, flags);
+        bossBars.add(bar);
+        return bar;
+    }
+
+    /** The boss bars this player sees (for "<player> info"). */
+    public List<CraftBossBar> bossBarsOf(Player p) {
+        List<CraftBossBar> seen = new ArrayList<>();
+        for (CraftBossBar bar : bossBars) if (bar.isVisible() && bar.getPlayers().contains(p)) seen.add(bar);
+        return seen;
+    }
 
     public BlockData createBlockData(Material material) { return new CraftBlockData(material); }
 

@@ -22,6 +22,7 @@ import org.bukkit.Sound;
 import org.bukkit.block.data.BlockData;
 import org.bukkit.craftbukkit.v1_20_R1.CraftServer;
 import org.bukkit.craftbukkit.v1_20_R1.CraftWorld;
+import org.bukkit.craftbukkit.v1_20_R1.boss.CraftBossBar;
 import org.bukkit.craftbukkit.v1_20_R1.inventory.CraftInventory;
 import org.bukkit.craftbukkit.v1_20_R1.inventory.CraftInventoryPlayer;
 import org.bukkit.craftbukkit.v1_20_R1.inventory.CraftInventoryView;
@@ -270,13 +271,14 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
 
     // ---- what the console prints
 
-    /** Several lines: the entity line (id, location, health, effects, metadata), game mode, level/exp/food, title, sidebar lines, open inventory. */
+    /** Several lines: the entity line (id, location, health, effects, metadata), game mode, level/exp/food, title, boss bars, sidebar lines, open inventory. */
     @Override
     public String describe() {
         StringBuilder sb = new StringBuilder(super.describe());
         sb.append(String.format(java.util.Locale.ROOT, "%ngame mode %s, level %d, exp %.2f, food %d%s%s%s",
             gameMode, level, exp, foodLevel, op ? ", op" : "", allowFlight ? (flying ? ", flying" : ", may fly") : "", sneaking ? ", sneaking" : ""));
         if (title != null) sb.append("\ntitle: ").append(title);
+        for (CraftBossBar bar : ((CraftServer) Bukkit.getServer()).bossBarsOf(this)) sb.append("\nboss bar: ").append(bar.describe());
         Objective sidebar = getScoreboard().getObjective(DisplaySlot.SIDEBAR);
         if (sidebar != null) {
             sb.append("\nsidebar: ").append(sidebar.getDisplayName());
