@@ -45,6 +45,7 @@ public class ClipPlaceholder extends PlaceholderExpansion {
 		if (player == null) {
 			return "";
 		}
+		identifier = "zombies_" + identifier;
 		if (identifier.equals("zombies_global_stats_fastest_win_time")) {
 			return String.valueOf(CachedPlayerStats.getCachedGlobalStats(player, StatsField.FASTEST_WIN_TIME).getStats(StatsField.FASTEST_WIN_TIME));
 		}
