@@ -58,7 +58,7 @@ class HandlersTest extends GameTest {
 			while (m.find()) {
 				double x = Double.parseDouble(m.group(2)), y = Double.parseDouble(m.group(3)), z = Double.parseDouble(m.group(4));
 				String out = run("bob tp " + MAP + " " + (x - 2) + " " + (y + dy) + " " + z);
-				while (!out.contains("no entity")) out += run("bob hit " + m.group(1));
+				for (int hits = 0; hits < 200 && !out.contains("no entity"); hits++) out += run("bob hit " + m.group(1));
 				if (out.contains("found")) return out;
 				if (!arena().getPowerupHolograms().isEmpty()) return x + " " + (y + 1) + " " + z;
 			}
@@ -77,11 +77,11 @@ class HandlersTest extends GameTest {
 		return out;
 	}
 
-	/** The next mob, hit once by bob: what he is told. */
+	/** The next mob, hit once by bob: what he is told, and "killed" if it died. */
 	private String hitNextMob() {
 		Matcher m = MOB.matcher(run("tick 150", "entities " + MAP));
 		assertTrue(m.find());
-		return run("bob hit " + m.group(1), "entities " + MAP);
+		return run("bob hit " + m.group(1)) + (run("entities " + MAP).contains("#" + m.group(1) + " ") ? "" : "killed");
 	}
 
 	private int gold() {
@@ -103,7 +103,7 @@ class HandlersTest extends GameTest {
 		assertTrue(out.contains("[bob] title: §cInsta Kill"), out);
 		assertTrue(out.contains("[bob] §ebob §7found §cInsta Kill §7for 60s!"), out);
 		out = hitNextMob();
-		assertTrue(out.contains("[bob] §6+50 gold") && !MOB.matcher(out).find(), out);
+		assertEquals("[bob] §6+50 gold\nkilled", out); // one hit, Gold.InstaKill
 
 		onlyPowerup("DOUBLE_GOLD", 60);
 		assertTrue(pickUp(killUntilDrop()).contains("found §6Double Gold"));
