@@ -104,7 +104,7 @@ class GameplayTest extends GameTest {
 	@Test
 	void goldPerHitIsTheMobsGoldShareOfTheDamageDealt() throws Exception {
 		setUpMap();
-		GameFlowTest.editMap(dir, "Health.NormalZombie", 40, "Gold.NormalZombie", 50);
+		editMap("Health.NormalZombie", 40, "Gold.NormalZombie", 50);
 		run("admin /zombies reload", "join bob", "admin /zombies join " + MAP, "bob /zombies join " + MAP, "tick 2", "admin /zombies start " + MAP, "tick 140");
 		int zombie = entityId(this, "ZOMBIE");
 		assertTrue(run("admin hit " + zombie).contains("[admin] §6+8 gold"), "knife: 50 gold / 40 HP * 6");

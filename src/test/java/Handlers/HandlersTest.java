@@ -38,11 +38,8 @@ class HandlersTest extends GameTest {
 	}
 
 	/** Sets these keys ("key", value, ...) in the map file, then /zombies reload loads the map again. */
-	private String editMap(Object... keysAndValues) throws Exception {
-		File file = dir.resolve("plugins/Zombies/Maps/" + MAP + ".yml").toFile();
-		YamlConfiguration map = YamlConfiguration.loadConfiguration(file);
-		for (int i = 0; i < keysAndValues.length; i += 2) map.set((String) keysAndValues[i], keysAndValues[i + 1]);
-		map.save(file);
+	private String editMapAndReload(Object... keysAndValues) throws Exception {
+		editMap(keysAndValues);
 		return run("admin /zombies reload");
 	}
 
@@ -154,7 +151,7 @@ class HandlersTest extends GameTest {
 	@Test
 	void inventoryItemRunsItsCommands() throws Exception {
 		setUpMap();
-		String out = editMap("InventoryItems.Lobby.LeaveArena.Enabled", true);
+		String out = editMapAndReload("InventoryItems.Lobby.LeaveArena.Enabled", true);
 		out += run("join bob", "bob /zombies join " + MAP, "tick 2", "bob inv");
 		assertTrue(out.contains("8: RED_BED x1 name='§cLeave Arena'"), out);
 		out = run("bob hold 8", "bob right-click");
@@ -213,7 +210,7 @@ class HandlersTest extends GameTest {
 	@Test
 	void specialMobs() throws Exception {
 		setUpMap();
-		editMap("Round.1.Entities.NormalZombie", 0, "Round.1.Entities.Bombie", 1, "Round.1.Entities.Inferno", 1, "Round.1.Entities.Mosquito", 1,
+		editMapAndReload("Round.1.Entities.NormalZombie", 0, "Round.1.Entities.Bombie", 1, "Round.1.Entities.Inferno", 1, "Round.1.Entities.Mosquito", 1,
 				"Round.1.Entities.PigZombie", 1, "Round.1.Entities.Endermite", 1);
 		run("join bob", "join carl", "bob /zombies join " + MAP, "carl /zombies join " + MAP, "tick 2", "admin /zombies start " + MAP, "tick 2",
 				"bob tp " + MAP + " 300.5 64 0.5", "carl tp " + MAP + " 1000.5 64 0.5");
@@ -233,7 +230,7 @@ class HandlersTest extends GameTest {
 	@Test
 	void enemyDetector() throws Exception {
 		setUpMap();
-		editMap("InventoryItems.InGame.EnemyDetector.Enabled", true);
+		editMapAndReload("InventoryItems.InGame.EnemyDetector.Enabled", true);
 		String out = run("join bob", "bob /zombies join " + MAP, "tick 2", "admin /zombies start " + MAP, "tick 2", "bob tp " + MAP + " 100.5 64 0.5",
 				"bob inv", "tick 100");
 		assertTrue(out.contains("4: COMPASS x1 name='§6Enemy Detector'") && !out.contains("actionbar"), out);

@@ -8,7 +8,6 @@ import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
-import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -45,10 +44,6 @@ class StatsTest extends GameTest {
 		config.set("MySQL.Username", "root");
 		config.set("MySQL.Password", "");
 		config.save(dataFolder.resolve("config.yml").toFile());
-	}
-
-	private static String uuid(String player) {
-		return UUID.nameUUIDFromBytes(("OfflinePlayer:" + player).getBytes()).toString();
 	}
 
 	/** The map (a one-round copy of Castle named map): player joins, kills one mob, and wins by the skipped round. */

@@ -6,14 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -38,10 +36,6 @@ class AdminCommandsTest extends GameTest {
 				uuid("alice") + ": Castle:300000:0:3:0:12:4\n" + uuid("bob") + ": Castle:200000:0:1:0:20:2\n");
 	}
 
-	private static String uuid(String name) {
-		return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)).toString();
-	}
-
 	private File mapFile() {
 		return dir.resolve("plugins/Zombies/Maps/" + MAP + ".yml").toFile();
 	}
@@ -51,12 +45,6 @@ class AdminCommandsTest extends GameTest {
 	}
 
 	/** Edits the map file the way an admin edits it by hand. */
-	private void setMap(String... keyValues) throws Exception {
-		YamlConfiguration map = map();
-		for (int i = 0; i < keyValues.length; i += 2) map.set(keyValues[i], keyValues[i + 1].matches("\\d+") ? (Object) Integer.valueOf(keyValues[i + 1]) : keyValues[i + 1]);
-		map.save(mapFile());
-	}
-
 	/** The hologram lines a player sees: armour stands sent to him and not destroyed since. */
 	private List<String> holograms(String player) {
 		PlayerConnection connection = ((CraftPlayer) server.getPlayerExact(player)).getHandle().c;
@@ -200,7 +188,7 @@ class AdminCommandsTest extends GameTest {
 
 		// mobs spawn every 150 ticks from tick 50 and walk to bob: round 1 at S1, and at S2 once its door is open;
 		// round 2 (only an inferno and a bombie) at their boss spawns
-		setMap("Round.1.Entities.NormalZombie", "4", "Round.2.Entities.NormalZombie", "0", "Round.2.Entities.Inferno", "1", "Round.2.Entities.Bombie", "1");
+		editMap("Round.1.Entities.NormalZombie", 4, "Round.2.Entities.NormalZombie", 0, "Round.2.Entities.Inferno", 1, "Round.2.Entities.Bombie", 1);
 		playBob();
 		out = run("tick 60", "entities Castle");
 		assertTrue(mobNear(out, "ZOMBIE 'Zombie'", 12, 0), out);
@@ -329,7 +317,7 @@ class AdminCommandsTest extends GameTest {
 
 		// the arena reads them at reload: a lobby scoreboard line showing %mode% and %difficulty%
 		run("admin /zombies toggleEndlessMode Castle", "admin /zombies toggleDifficulty Castle", "admin /zombies toggleDifficulty Castle");
-		setMap("Scoreboard.Lobby.Line4", "&f%mode% %difficulty%");
+		editMap("Scoreboard.Lobby.Line4", "&f%mode% %difficulty%");
 		out = run("admin /zombies reload", "join bob", "bob /zombies join Castle", "tick 41", "bob info");
 		assertTrue(out.contains("§f§5Endless §4RIP"), out);
 	}

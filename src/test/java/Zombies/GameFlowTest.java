@@ -14,7 +14,6 @@ import java.util.stream.Stream;
 import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
-import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.Test;
 
 /** The game's flow (jobs 20-25): lobby, start, rounds and spawning, win, lose, restart, endless mode, scoreboard, slots. */
@@ -27,14 +26,6 @@ public class GameFlowTest extends GameTest {
 	@Override
 	protected void configure(Path dataFolder) throws Exception {
 		editConfig(dataFolder, FAST);
-	}
-
-	/** Sets keys of the map file ("key", value, ...) as an admin editing it would; a /zombies reload loads it. */
-	public static void editMap(Path dir, Object... keyValues) throws Exception {
-		File file = dir.resolve("plugins/Zombies/Maps/" + MAP + ".yml").toFile();
-		YamlConfiguration map = YamlConfiguration.loadConfiguration(file);
-		for (int i = 0; i < keyValues.length; i += 2) map.set((String) keyValues[i], keyValues[i + 1]);
-		map.save(file);
 	}
 
 	/** The first entity id of this type (e.g. "ZOMBIE", or "\\w+" for any game mob) in the map's world, or -1. */
@@ -56,7 +47,7 @@ public class GameFlowTest extends GameTest {
 	@Test
 	void lobbyCountdownStartsTheGameWithItemsScoreboardAndGold() throws Exception {
 		setUpMap();
-		editMap(dir, "MinPlayers", 2);
+		editMap("MinPlayers", 2);
 		run("admin /zombies reload", "join bob", "admin /zombies join " + MAP, "bob /zombies join " + MAP, "tick 2");
 		assertEquals("§fPlayers: §a2/4 = 6", sidebar(this, "bob", "§fPlayers"));
 
@@ -75,7 +66,7 @@ public class GameFlowTest extends GameTest {
 	@Test
 	void roundsSpawnTheirTypesAtTheSpawnerAndBossesAtTheirSpawns() throws Exception {
 		setUpMap();
-		editMap(dir, "Round.1.Entities.NormalZombie", 0, "Round.1.Entities.PigZombie", 1, "Round.2.Entities.NormalZombie", 0, "Round.2.Entities.Bombie", 1);
+		editMap("Round.1.Entities.NormalZombie", 0, "Round.1.Entities.PigZombie", 1, "Round.2.Entities.NormalZombie", 0, "Round.2.Entities.Bombie", 1);
 		run("admin tp " + MAP + " 0.5 64 -20.5", "admin /zombies addBossSpawn Bombie " + MAP, "admin /zombies reload", "join bob");
 		run("admin /zombies join " + MAP, "bob /zombies join " + MAP, "tick 2", "admin /zombies start " + MAP, "tick 52");
 
@@ -109,7 +100,7 @@ public class GameFlowTest extends GameTest {
 		restartWith("Rewards:\n  Enabled: false", "Rewards:\n  Enabled: true", "GameWin: []", "GameWin: [reward win %player%]");
 		List<String> rewards = rewardCommand();
 		setUpMap();
-		editMap(dir, "Rounds", 1);
+		editMap("Rounds", 1);
 		Bukkit.getWorld(MAP).save();
 		copy(dir.resolve(MAP), dir.resolve("worldsaves/" + MAP));
 		run("admin /zombies reload", "join bob", "admin /zombies join " + MAP, "bob /zombies join " + MAP, "tick 2", "admin /zombies start " + MAP, "tick 2");
@@ -146,7 +137,7 @@ public class GameFlowTest extends GameTest {
 	@Test
 	void endlessModeGoesOnPastTheLastRoundWithGrowingCounts() throws Exception {
 		setUpMap();
-		editMap(dir, "Rounds", 1);
+		editMap("Rounds", 1);
 		run("admin /zombies toggleEndlessMode " + MAP, "admin /zombies reload", "join bob", "admin /zombies join " + MAP, "bob /zombies join " + MAP, "tick 2",
 				"admin /zombies start " + MAP, "tick 2");
 
@@ -184,7 +175,7 @@ public class GameFlowTest extends GameTest {
 	void premiumPlayerTakesAFullLobbySlotAndLateJoinersFillEmptySlots() throws Exception {
 		restartWith("PremiumKickEnabled: false", "PremiumKickEnabled: true", "FillEmptySlots: false", "FillEmptySlots: true");
 		setUpMap();
-		editMap(dir, "MaxPlayers", 2);
+		editMap("MaxPlayers", 2);
 		run("admin /zombies reload", "join bob", "join carl", "join dave", "perm dave zombies.fulljoin");
 		run("bob /zombies join " + MAP, "carl /zombies join " + MAP, "tick 2");
 		String out = run("dave /zombies join " + MAP, "tick 2");

@@ -1,9 +1,12 @@
 package Zombies;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.UUID;
 
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.craftbukkit.v1_20_R1.CraftServer;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -98,6 +101,19 @@ public abstract class GameTest {
 			out.append(run(player + " /zombies join " + MAP, "tick 2"));
 		}
 		return out.append(run("admin /zombies start " + MAP, "tick 2")).toString();
+	}
+
+	/** Sets keys of the map file ("key", value, ...) as an admin editing it would; a /zombies reload loads it. */
+	protected void editMap(Object... keyValues) throws Exception {
+		File file = dir.resolve("plugins/Zombies/Maps/" + MAP + ".yml").toFile();
+		YamlConfiguration map = YamlConfiguration.loadConfiguration(file);
+		for (int i = 0; i < keyValues.length; i += 2) map.set((String) keyValues[i], keyValues[i + 1]);
+		map.save(file);
+	}
+
+	/** The UUID the server gives a player of this name. */
+	protected static String uuid(String player) {
+		return UUID.nameUUIDFromBytes(("OfflinePlayer:" + player).getBytes(StandardCharsets.UTF_8)).toString();
 	}
 
 	/** Waits for the stats thread to write what it was handed. */

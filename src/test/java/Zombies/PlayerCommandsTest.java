@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.UUID;
 import java.util.regex.Pattern;
 
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -18,18 +17,6 @@ import org.junit.jupiter.api.TestInfo;
 class PlayerCommandsTest extends GameTest {
 
 	private static final String IN_LOBBY = "at Castle 0.50 64.00 0.50";
-
-	/** Replaces text in the map file Maps/<map>.yml, then reloads the arenas. */
-	private void editMap(String map, String... replacements) throws Exception {
-		Path file = dir.resolve("plugins/Zombies/Maps/" + map + ".yml");
-		String text = Files.readString(file);
-		for (int i = 0; i < replacements.length; i += 2) {
-			assertTrue(text.contains(replacements[i]), replacements[i]);
-			text = text.replace(replacements[i], replacements[i + 1]);
-		}
-		Files.writeString(file, text);
-		run("admin /zombies reload");
-	}
 
 	private final String test;
 
@@ -138,7 +125,8 @@ class PlayerCommandsTest extends GameTest {
 	@Test
 	void lobbyCountdownStartsTheGameAtMinPlayers() throws Exception {
 		setUpMap();
-		editMap(MAP, "MinPlayers: 4", "MinPlayers: 2");
+		editMap("MinPlayers", 2);
+		run("admin /zombies reload");
 		String out = run("join bob", "join carl", "bob /zombies join " + MAP, "tick 400");
 		assertFalse(out.contains("title:"), "one player waits: " + out);
 
@@ -175,7 +163,8 @@ class PlayerCommandsTest extends GameTest {
 	@Test
 	void fastestWinIsRecordedAndRankedInChat() throws Exception {
 		setUpMap();
-		editMap(MAP, "Rounds: 30", "Rounds: 1");
+		editMap("Rounds", 1);
+		run("admin /zombies reload");
 		String out = run("join bob", "join carl", "join dan", "bob /stats " + MAP);
 		assertTrue(out.contains("[bob] §7#1 §abob §7- 00:00:00") && out.contains("[bob] §7#2 §acarl §7- 01:02:03"), out);
 		for (String p : new String[] {"bob", "carl", "dan"}) run(p + " /zombies join " + MAP, "tick 2");
@@ -194,10 +183,6 @@ class PlayerCommandsTest extends GameTest {
 		}
 		out = run("admin /stats", "admin /stats Nowhere");
 		assertTrue(out.contains("§7/stats <Name>") && out.contains("§cThe Map §7Nowhere §cdoes not exist!"), out);
-	}
-
-	private static String uuid(String player) {
-		return UUID.nameUUIDFromBytes(("OfflinePlayer:" + player).getBytes()).toString();
 	}
 
 	@Test
