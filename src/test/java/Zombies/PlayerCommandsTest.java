@@ -32,6 +32,7 @@ class PlayerCommandsTest extends GameTest {
 			Files.writeString(dataFolder.resolve("storedPlayerStats.yml"),
 					uuid("bob") + ": Castle:1:0:0:0:0:0\n" + uuid("carl") + ": Castle:3723000:0:0:0:0:0\n");
 		}
+		if (test.equals("connectingPlayerJoinsTheArenaOfASingleArenaServer")) editConfig(dataFolder, "MultiArena:\n  Enabled: true", "MultiArena:\n  Enabled: false");
 	}
 
 	private String info(String player) {
@@ -53,6 +54,15 @@ class PlayerCommandsTest extends GameTest {
 		assertTrue(carl.contains(IN_LOBBY) && carl.contains("INVISIBILITY") && carl.contains("flying"), "spectator: " + carl);
 		assertTrue(carl.contains("0: COMPASS x1 name='§aTeleporter'") && !carl.contains("Knife"), carl);
 		assertTrue(CraftServer.getErrors().isEmpty(), CraftServer.getErrors().toString());
+	}
+
+	@Test
+	void connectingPlayerJoinsTheArenaOfASingleArenaServer() {
+		setUpMap();
+		run("join bob", "tick 2");
+		assertTrue(info("bob").contains("§fPlayers: §a1/4"), info("bob"));
+		run("bob quit", "join carl", "tick 2");
+		assertTrue(info("carl").contains("§fPlayers: §a1/4"), "bob's quit took him out: " + info("carl"));
 	}
 
 	@Test
