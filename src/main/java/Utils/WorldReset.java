@@ -90,10 +90,7 @@ public class WorldReset {
     private static int versionId = Integer.parseInt(Bukkit.getBukkitVersion().split("-")[0].replace(".", "#").split("#")[1]);
     public static void copyDir(File source, File destination){
         if(versionId >= 17){
-            if (source.isDirectory()) {
-                destination.mkdirs();
-                for (File file : source.listFiles()) copyDir(file, new File(destination, file.getName()));
-            } else FileUtil.copy(source, destination);
+            FileUtil.copy(source, destination);
         }else if(versionId > 13){
             Class<?> fileUtilsClass = Reflection.getClass("org.bukkit.craftbukkit.libs.org.apache.commons.io.FileUtils");
             try {

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's org.bukkit.util.FileUtil (copies one file; a folder cannot be opened as a file, as on the server).
+// Stand-in for the Bukkit API's org.bukkit.util.FileUtil (copies a file or, here, a whole folder such as a world).
 package org.bukkit.util;
 
 import java.io.File;
@@ -7,10 +7,18 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
 public class FileUtil {
-    /** Copies the file inFile to outFile. Returns false when it could not be copied (missing, a folder, or no such parent folder). */
+    /** Copies inFile to outFile; a folder is copied with everything in it. Returns false when something could not be copied. */
     public static boolean copy(File inFile, File outFile) {
-        if (!inFile.exists() || inFile.isDirectory()) return false;
+        if (!inFile.exists()) return false;
         try {
+            if (inFile.isDirectory()) {
+                outFile.mkdirs();
+                boolean ok = true;
+                File[] files = inFile.listFiles();
+                if (files != null) for (File f : files) ok &= copy(f, new File(outFile, f.getName()));
+                return ok;
+            }
+            if (outFile.getParentFile() != null) outFile.getParentFile().mkdirs();
             Files.copy(inFile.toPath(), outFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
             return true;
         } catch (IOException e) {
