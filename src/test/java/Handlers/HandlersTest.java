@@ -100,7 +100,7 @@ class HandlersTest extends GameTest {
 		assertTrue(out.contains("[bob] title: §cInsta Kill"), out);
 		assertTrue(out.contains("[bob] §ebob §7found §cInsta Kill §7for 60s!"), out);
 		out = hitNextMob();
-		assertEquals("[bob] §6+50 gold\nkilled", out); // one hit, Gold.InstaKill
+		assertTrue(out.startsWith("[bob] §6+50 gold\n") && out.endsWith("killed"), out); // one hit, Gold.InstaKill (it may end the round)
 
 		onlyPowerup("DOUBLE_GOLD", 60);
 		assertTrue(pickUp(killUntilDrop()).contains("found §6Double Gold"));
