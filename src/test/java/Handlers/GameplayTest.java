@@ -129,10 +129,14 @@ class GameplayTest extends GameTest {
 		assertTrue(out.contains("[bob] title: §cYou died! | §7Wait for the next round or a revive."), out);
 		assertTrue(run("bob inv").contains("0: COMPASS x1 name='§aTeleporter'"));
 		run("bob hold 0", "bob right-click");
-		assertTrue(run("bob info").contains("open inventory: §8Teleport to a player"));
+		assertTrue(run("bob click 1", "bob info").contains("open inventory: §8Teleport to a player"), "the menu holds bob's head no more");
 		run("bob click 0");
 		assertTrue(run("bob info").contains("at Castle 5.50 64.00 5.50"), "the compass took bob to admin");
 		assertTrue(run("bob hit " + zombie).isEmpty() && health(zombie).equals("20.0/20.0"), "spectators deal no damage");
+
+		run("admin /zombies skipRound " + MAP, "tick 200");
+		run(entityId(this, "ZOMBIE") + " hit admin 30", "tick 220", "admin hold 0", "admin right-click", "admin click 1");
+		assertTrue(run("admin info").contains("open inventory: §8Teleport to a player"), "bob's respawn added his head once");
 	}
 
 	@Test

@@ -325,7 +325,7 @@ class AdminCommandsTest extends GameTest {
 	// ---- 16 stats holograms
 
 	@Test
-	void statsHologramsShowTheTopPlayers() {
+	void statsHologramsShowTheTopPlayers() throws Exception {
 		setUpMap("join alice", "join bob", "alice tp Castle 2.5 64 2.5", "admin tp Castle 0.5 64 0.5", "admin /zombies saveStatsHologram Castle");
 		assertEquals("Castle:0.5:64.0:0.5", map().getString("StatsHologram"));
 		String out = run("bob /zombies join Castle", "tick 41");
@@ -350,6 +350,11 @@ class AdminCommandsTest extends GameTest {
 		assertTrue(out.contains(P + "§aStats got removed!"), out);
 		assertFalse(holograms("bob").contains("§6Global Stats"), holograms("bob").toString());
 		assertTrue(holograms("bob").contains("§6Map Stats"), holograms("bob").toString());
+
+		server.stop();
+		startServer();
+		run("join bob", "bob /zombies join Castle", "tick 41");
+		assertTrue(holograms("bob").stream().anyMatch(line -> line.startsWith("§7#2 §aalice")), "alice's name after a restart: " + holograms("bob"));
 	}
 
 	@Test

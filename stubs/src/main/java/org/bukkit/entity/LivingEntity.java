@@ -2,7 +2,6 @@
 package org.bukkit.entity;
 
 import java.util.Collection;
-import java.util.HashSet;
 import java.util.Set;
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -27,7 +26,6 @@ public interface LivingEntity extends Damageable, ProjectileSource {
     boolean hasAI();
     void setAI(boolean ai);
     Block getTargetBlock(Set<Material> transparent, int maxDistance);
-    Block getTargetBlock(HashSet<Byte> transparent, int maxDistance);
     int getNoDamageTicks();
     void setNoDamageTicks(int ticks);
     Player getKiller();

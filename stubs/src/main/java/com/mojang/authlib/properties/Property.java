@@ -28,4 +28,9 @@ public class Property {
     public String getSignature() {
         return signature;
     }
+
+    @Override
+    public String toString() {
+        return name + "=" + value + (signature == null ? "" : " signed " + signature);
+    }
 }

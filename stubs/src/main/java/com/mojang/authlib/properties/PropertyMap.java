@@ -18,4 +18,9 @@ public class PropertyMap {
     public Collection<Property> get(String key) {
         return map.getOrDefault(key, List.of());
     }
+
+    @Override
+    public String toString() {
+        return map.toString();
+    }
 }

@@ -1,7 +1,11 @@
-// Stand-in for CraftBukkit's org.bukkit.craftbukkit.v1_20_R1.CraftServer: the in-memory server, its plug-ins, worlds, players, ticks and typed lines.
+// Stand-in for CraftBukkit's org.bukkit.craftbukkit.v1_20_R1.CraftServer: the in-memory server, its plug-ins, worlds, players (the names of all who ever joined kept in names.txt), ticks and typed lines.
 package org.bukkit.craftbukkit.v1_20_R1;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -70,6 +74,8 @@ import org.bukkit.scheduler.BukkitScheduler;
 import org.bukkit.scoreboard.ScoreboardManager;
 
 public final class CraftServer implements Server {
+    /** The file in the server folder that holds the name of every player who ever joined, one "uuid\tname" line each. */
+    public static final String NAMES_FILE = "names.txt";
     private static volatile List<String> capture;
     private static final List<Throwable> errors = Collections.synchronizedList(new ArrayList<>());
 
@@ -90,6 +96,12 @@ public final class CraftServer implements Server {
     private CraftServer(File workDir) {
         this.workDir = workDir;
         this.pluginManager = new SimplePluginManager(this, commandMap, new File(workDir, "plugins"));
+        File names = new File(workDir, NAMES_FILE);
+        try {
+            if (names.isFile()) for (String line : Files.readAllLines(names.toPath(), StandardCharsets.UTF_8)) knownNames.put(UUID.fromString(line.split("\t")[0]), line.split("\t")[1]);
+        } catch (IOException | RuntimeException e) {
+            throw new IllegalStateException("Cannot load the player names from " + names + ": " + e.getMessage(), e);
+        }
     }
 
     // ---- harness
@@ -201,7 +213,14 @@ public final class CraftServer implements Server {
         Player online = getPlayerExact(name);
         if (online != null) return (CraftPlayer) online;
         CraftPlayer p = new CraftPlayer(name);
-        knownNames.put(p.getUniqueId(), name);
+        if (knownNames.put(p.getUniqueId(), name) == null) {
+            try {
+                workDir.mkdirs();
+                Files.writeString(new File(workDir, NAMES_FILE).toPath(), p.getUniqueId() + "\t" + name + "\n", StandardCharsets.UTF_8, StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+            } catch (IOException e) {
+                error("Could not save the name of " + name, e);
+            }
+        }
         players.put(p.getUniqueId(), p);
         p.moveTo(worlds.get(0).getSpawnLocation());
         PlayerJoinEvent event = new PlayerJoinEvent(p, "\u00A7e" + name + " joined the game");

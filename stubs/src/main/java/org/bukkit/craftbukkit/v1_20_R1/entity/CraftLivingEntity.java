@@ -3,7 +3,6 @@ package org.bukkit.craftbukkit.v1_20_R1.entity;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
@@ -123,8 +122,6 @@ public class CraftLivingEntity extends CraftEntity implements LivingEntity {
     public void setAI(boolean ai) { this.ai = ai; }
     public int getNoDamageTicks() { return noDamageTicks; }
     public void setNoDamageTicks(int ticks) { noDamageTicks = ticks; }
-
-    public Block getTargetBlock(HashSet<Byte> transparent, int maxDistance) { return getTargetBlock((Set<Material>) null, maxDistance); }
 
     /** Walks the line of sight in steps of 0.1 until a block that is not transparent (AIR when the set is null) or the range. */
     public Block getTargetBlock(Set<Material> transparent, int maxDistance) {
