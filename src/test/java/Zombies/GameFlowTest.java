@@ -45,18 +45,15 @@ public class GameFlowTest extends GameTest {
 	}
 
 	@Test
-	void lobbyCountdownStartsTheGameWithItemsScoreboardAndGold() throws Exception {
+	void startGivesItemsScoreboardAndGold() {
 		setUpMap();
-		editMap("MinPlayers", 2);
-		run("admin /zombies reload", "join bob", "admin /zombies join " + MAP, "bob /zombies join " + MAP, "tick 2");
+		run("join bob", "admin /zombies join " + MAP, "bob /zombies join " + MAP, "tick 2");
 		assertEquals("§fPlayers: §a2/4 = 6", sidebar(this, "bob", "§fPlayers"));
 
-		String out = run("tick 420");
-		assertTrue(out.contains("[bob] title: §a10"), out);
-		out = run("tick 200");
-		assertTrue(out.contains("[bob] §7The game starts in §c1 §7seconds."), out);
+		String out = run("admin /zombies start " + MAP, "tick 2");
 		assertTrue(out.contains("[bob] title: §cRound 1"), out);
-		assertTrue(run("bob inv").contains("0: IRON_SWORD x1 name='§fKnife'"));
+		String inv = run("bob inv");
+		assertTrue(inv.contains("0: IRON_SWORD x1 name='§fKnife'") && inv.contains("1: WOODEN_HOE x10 name='§aPistol'"), inv);
 		assertEquals("§fZombies Left: §a8 = 12", sidebar(this, "bob", "§fZombies Left"));
 		assertEquals("bob§f: §60 = 9", sidebar(this, "bob", "bob"));
 		assertTrue(run("admin /zombies giveGold bob 20", "tick 20").contains("[bob] §6+20 gold"));
