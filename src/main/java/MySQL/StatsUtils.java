@@ -98,7 +98,7 @@ public class StatsUtils {
             }
             switch (statsField) {
                 case FASTEST_WIN_TIME:
-                    if (tempPlayerStats.getFastestWinTime() > 0 && tempPlayerStats.getFastestWinTime() < playerStats.getFastestWinTime())
+                    if (tempPlayerStats.getFastestWinTime() > 0 && (playerStats.getFastestWinTime() <= 0 || tempPlayerStats.getFastestWinTime() < playerStats.getFastestWinTime()))
                         playerStats = tempPlayerStats;
                     break;
                 case SURVIVED_ROUNDS:

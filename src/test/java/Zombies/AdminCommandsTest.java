@@ -27,13 +27,13 @@ class AdminCommandsTest extends GameTest {
 
 	private static final String P = "§8[§2Zombies§8] ";
 
-	/** Mobs spawn without the wall-clock delays; alice and bob have recorded stats on Castle. */
+	/** Mobs spawn without the wall-clock delays; alice and bob have recorded stats on Castle, bob a loss on Abbey too. */
 	@Override
 	protected void configure(Path dataFolder) throws Exception {
 		editConfig(dataFolder, "Start: 3000", "Start: 0", "Round: 5000", "Round: 0");
 		// map:fastestWinTime:survivedRounds:wins:looses:kills:gamesPlayed
 		Files.writeString(dataFolder.resolve("storedPlayerStats.yml"),
-				uuid("alice") + ": Castle:300000:0:3:0:12:4\n" + uuid("bob") + ": Castle:200000:0:1:0:20:2\n");
+				uuid("alice") + ": Castle:300000:0:3:0:12:4\n" + uuid("bob") + ": Abbey:0:0:0:1:0:1,Castle:200000:0:1:0:20:2\n");
 	}
 
 	private File mapFile() {
@@ -325,7 +325,7 @@ class AdminCommandsTest extends GameTest {
 	// ---- 16 stats holograms
 
 	@Test
-	void statsHologramsShowTheTopPlayers() {
+	void statsHologramsShowTheTopPlayers() throws Exception {
 		setUpMap("join alice", "join bob", "alice tp Castle 2.5 64 2.5", "admin tp Castle 0.5 64 0.5", "admin /zombies saveStatsHologram Castle");
 		assertEquals("Castle:0.5:64.0:0.5", map().getString("StatsHologram"));
 		String out = run("bob /zombies join Castle", "tick 41");
@@ -350,6 +350,11 @@ class AdminCommandsTest extends GameTest {
 		assertTrue(out.contains(P + "§aStats got removed!"), out);
 		assertFalse(holograms("bob").contains("§6Global Stats"), holograms("bob").toString());
 		assertTrue(holograms("bob").contains("§6Map Stats"), holograms("bob").toString());
+
+		// the global fastest win is the lowest time above 0 over the maps, also when the first map (Abbey) has none
+		Files.copy(mapFile().toPath(), dir.resolve("plugins/Zombies/Maps/Abbey.yml"));
+		run("admin /zombies addGlobalStatsHologram 1 FASTEST_WIN_TIME Fastest", "tick 200");
+		assertTrue(holograms("bob").contains("00:03:20"), holograms("bob").toString());
 	}
 
 	@Test
