@@ -495,9 +495,9 @@ public class WeaponHandler implements Listener {
                                 // Elder gun and sniper hit every entity on the path, other weapons only the first
                                 if((!isShotgun && !conf) ||
                                         (isBlowDart && !conf) ||
-                                        (isElderGun) ||
+                                        (isElderGun && !someList.containsKey(entity)) ||
                                         (isShotgun && !conf) ||
-                                        (isSniper)) {
+                                        (isSniper && !someList.containsKey(entity))) {
                                     if(entity instanceof Creature) {
                                         if(entity.hasMetadata("Zombies")) {
                                             player.playSound(player.getEyeLocation(), Sound.valueOf(weapon.getHitSound()), 1.0f, Main.getInstance().getConfiguration().convertDouble("SoundPitch.WeaponHitSound"));
@@ -652,7 +652,7 @@ public class WeaponHandler implements Listener {
                                 }
                             }
 
-                            if (conf) {
+                            if (conf && !isElderGun && !isSniper) {
                                 size--;
 
                                 if (size <= 0) {

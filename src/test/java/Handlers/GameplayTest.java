@@ -7,7 +7,11 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
+import java.util.List;
 
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.entity.Entity;
 import org.junit.jupiter.api.Test;
 
 import Zombies.GameFlowTest;
@@ -68,6 +72,23 @@ class GameplayTest extends GameTest {
 		assertTrue(out.contains("[admin] §6+25 gold"), "the rocket hits\n" + out);
 		assertEquals("gone", health(zombie), "14 HP left after the pistol, the rocket does 15");
 		assertTrue(server.getErrors().isEmpty(), server.getErrors().toString());
+	}
+
+	@Test
+	void theSniperHitsEveryZombieOnItsLineOnce() {
+		setUpMap();
+		run("setblock " + MAP + " 6 64 -5 OAK_PLANKS");
+		area(6, 64, -5, 6, 64, -5, 6.5, -3.5, "saveWeaponShop 0 0 Sniper " + MAP);
+		run("admin /zombies reload", "join bob", "admin /zombies join " + MAP, "bob /zombies join " + MAP, "tick 2", "admin /zombies start " + MAP, "tick 200");
+		run("admin right-click 6 64 -5", "admin hold 2", "admin tp " + MAP + " 0.5 64 -5.5 0 0", "bob tp " + MAP + " 5.5 64 5.5");
+		List<Entity> zombies = Bukkit.getWorld(MAP).getEntities().stream().filter(e -> e.hasMetadata("Zombies")).toList();
+		zombies.get(0).teleport(new Location(Bukkit.getWorld(MAP), 0.5, 64, 0.5));
+		zombies.get(1).teleport(new Location(Bukkit.getWorld(MAP), 0.5, 64, 3.5));
+
+		String out = run("admin right-click");
+		assertEquals(2, out.split("\\[admin\\] §6\\+\\d gold").length - 1, out);
+		assertEquals("14.0/20.0", health(zombies.get(0).getEntityId()), "a sniper hits for the distance up to 15");
+		assertEquals("11.0/20.0", health(zombies.get(1).getEntityId()), "the second zombie on the line, hit once too");
 	}
 
 	@Test
