@@ -4255,7 +4255,7 @@ public class GameArena {
     public boolean unlockDoor(String key) {
         if (this.doorLocations.containsKey(key)) {
             for (Location location : this.doorLocations.get(key)) {
-                this.oldMaterialData.put(location, location.getBlock().getBlockData());
+                this.oldMaterialData.putIfAbsent(location, location.getBlock().getBlockData());
                 location.getBlock().setType(Material.AIR);
             }
             if (this.connectedDoors.containsKey(key)) {
@@ -4271,7 +4271,7 @@ public class GameArena {
                 this.doorHolograms.remove(hologramDoor);
                 if (this.doorLocations.containsKey(hologramDoor)) {
                     for (Location location : this.doorLocations.get(hologramDoor)) {
-                        this.oldMaterialData.put(location, location.getBlock().getBlockData());
+                        this.oldMaterialData.putIfAbsent(location, location.getBlock().getBlockData());
                         location.getBlock().setType(Material.AIR);
                     }
                 }

@@ -22,7 +22,7 @@ class ShopTest extends GameTest {
 	@Override
 	protected void configure(Path dataFolder) throws Exception {
 		// zombies come 50 ticks after the start instead of after 3 s of wall-clock time
-		editConfig(dataFolder, "  Start: 3000 # ms", "  Start: 0 # ms");
+		editConfig(dataFolder, "  Start: 3000 # ms", "  Start: 0 # ms", "PowerSwitchUnlockDoors: false", "PowerSwitchUnlockDoors: true");
 	}
 
 	/** Typed lines that put a block at x 64 z and save it as a one-block shop ("saveWeaponShop 200 50 Shotgun"...). */
@@ -168,8 +168,8 @@ class ShopTest extends GameTest {
 	// Job 31: power switch
 
 	@Test
-	void powerSwitchTurnsThePowerOnOnce() throws Exception {
-		start("admin bob");
+	void powerSwitchTurnsThePowerOnOnceAndOpensTheDoorsTillTheEnd() throws Exception {
+		start("admin bob", shop(-5, 0, "IRON_BLOCK", "saveDoor 100 Gate"), shop(-5, 3, "IRON_BLOCK", "saveDoor 100 Hall"));
 
 		assertTrue(click("bob", 0, 10).contains("[bob] " + NO_GOLD));
 		String out = power("bob");
@@ -178,6 +178,9 @@ class ShopTest extends GameTest {
 		run("admin /zombies giveGold admin 200");
 		assertTrue(click("admin", 0, 10).contains("[admin] §cThe power is already on."));
 		assertEquals("200", gold("admin"));
+		assertEquals("Castle -5 64 0: AIR\nCastle -5 64 3: AIR\n", run("block " + MAP + " -5 64 0", "block " + MAP + " -5 64 3"), "PowerSwitchUnlockDoors");
+		run("admin /zombies stop " + MAP, "tick 2");
+		assertEquals("Castle -5 64 0: IRON_BLOCK\nCastle -5 64 3: IRON_BLOCK\n", run("block " + MAP + " -5 64 0", "block " + MAP + " -5 64 3"), "both doors back after the game");
 	}
 
 	// Job 32: ultimate machine
