@@ -4268,13 +4268,7 @@ public class GameArena {
             String hologramDoor = this.getOtherDoorByHologram(key, hologram);
             if (hologramDoor != null) {
                 this.connectedDoors.remove(hologramDoor);
-                this.doorHolograms.remove(hologramDoor);
-                if (this.doorLocations.containsKey(hologramDoor)) {
-                    for (Location location : this.doorLocations.get(hologramDoor)) {
-                        this.oldMaterialData.putIfAbsent(location, location.getBlock().getBlockData());
-                        location.getBlock().setType(Material.AIR);
-                    }
-                }
+                this.unlockDoor(hologramDoor);
             }
             if (hologram != null) {
                 hologram.destroyFromAll(this);

@@ -103,6 +103,7 @@ class AdminCommandsTest extends GameTest {
 		assertTrue(map.getBoolean("Door.D2.PowerSwitch"));
 		assertFalse(map.isSet("Door.D1.PowerSwitch"));
 
+		run("admin tp Castle 20.5 64 20.5", "admin /zombies addSpawner S2 D1 Castle", "admin /zombies connectSpawner S2 W1 Castle");
 		playBob();
 		List<String> holograms = holograms("bob");
 		assertTrue(holograms.containsAll(List.of("§aD1", "§6100 gold", "§aSecret Room", "§650 gold")), holograms.toString());
@@ -113,7 +114,8 @@ class AdminCommandsTest extends GameTest {
 		out = run("admin /zombies skipRound Castle", "tick 2", "block Castle -5 64 -5", "block Castle 5 64 -6");
 		assertTrue(out.contains("[bob] title: §cRound 2"), out);
 		assertTrue(out.contains("Castle -5 64 -5: AIR") && out.contains("Castle 5 64 -6: AIR"), out);
-		assertFalse(holograms("bob").contains("§aSecret Room"), holograms("bob").toString());
+		assertFalse(holograms("bob").contains("§aSecret Room") || holograms("bob").contains("§aD1"), holograms("bob").toString());
+		assertTrue(run("tick 60", "entities Castle").matches("(?s).*ZOMBIE 'Zombie' at Castle \\S+ 64\\.00 (1\\d|20)\\..*"), "D1's spawner S2 spawns: " + run("entities Castle"));
 	}
 
 	@Test
