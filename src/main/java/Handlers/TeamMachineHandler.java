@@ -54,8 +54,9 @@ public class TeamMachineHandler implements Listener {
             return;
         }
         event.setUseItemInHand(Event.Result.DENY);
-        teamMachineHologram.open(player);
-        this.teamMachineInventory.put(player, teamMachineHologram);
+        if (teamMachineHologram.open(player)) {
+            this.teamMachineInventory.put(player, teamMachineHologram);
+        }
     }
 
     @EventHandler

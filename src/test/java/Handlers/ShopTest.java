@@ -263,6 +263,8 @@ class ShopTest extends GameTest {
 
 		assertTrue(click("bob", 11, 10).contains("[bob] §cThe power switch is off."));
 		assertTrue(run("bob info").contains("open inventory: none"));
+		String out = run("bob /zombies menu", "bob click 20", "bob close");
+		assertFalse(out.contains("power switch"), out); // the refused team machine does not take the menu's clicks
 		power("bob");
 		click("bob", 11, 10);
 		assertTrue(run("bob info").contains("open inventory: §8Team Machine"));
