@@ -169,7 +169,7 @@ public class QuavaVanHologram {
 			this.activeFinishedHologramMessage.add(Configuration.translateTextCodes(activeFinishedLine).replace("%goldValue%", String.valueOf(this.getQuavaVanGold())));
 		}
 		
-		if (!this.isRolling()) {
+		if (this.hologram != null && !this.isRolling()) {
 			
 			this.hologram.setCleanLines(this.inactiveHologramMessage);
 			this.hologram.destroy();

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -132,6 +133,17 @@ class HandlersTest extends GameTest {
 		Thread.sleep(1000);
 		out = run("tick 25", "entities " + MAP);
 		assertTrue(out.contains("ARMOR_STAND '§6950 gold'"), out);
+	}
+
+	@Test
+	void shoppingSpreeOnAMapWithoutLuckyChest() throws Exception {
+		startGame("bob");
+		onlyPowerup("SHOPPING_SPREE", 1);
+		String out = pickUp(killUntilDrop()) + run("tick 1", "bob info");
+		assertTrue(out.contains("[bob] §ebob §7found §dShopping Spree §7for 1s!") && out.contains("boss bar: §dShopping Spree"), out);
+		Thread.sleep(1000);
+		assertFalse(run("tick 25", "bob info").contains("boss bar"));
+		assertEquals(List.of(), server.getErrors());
 	}
 
 	@Test
