@@ -3416,7 +3416,7 @@ public class GameArena {
 				}
 				// true when the player rejoins after having quit this arena
 				boolean isWaiting = false;
-				if (quitPlayers.contains(player.getUniqueId().toString())) {
+				if (quitPlayers.contains(player.getUniqueId().toString()) && getPlayers().size() < getMaxPlayers()) {
 					players.add(player.getUniqueId().toString());
 					ItemStack head = ItemStackUtils.getTexturedItem(1, player.getDisplayName(), player.getName());
 					if (!spectatorInventory.contains(head)) {

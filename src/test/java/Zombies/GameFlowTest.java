@@ -183,6 +183,10 @@ public class GameFlowTest extends GameTest {
 		run("admin /zombies start " + MAP, "tick 2", "bob /zombies leave", "tick 2", "carl /zombies join " + MAP, "tick 2");
 		assertTrue(arena().isAlive(Bukkit.getPlayerExact("carl")), "carl plays in bob's empty slot");
 		assertTrue(run("carl inv").contains("1: WOODEN_HOE x10 name='§aPistol'"), run("carl inv"));
+
+		assertTrue(run("bob /zombies rejoin " + MAP, "tick 2", "bob inv").contains("0: COMPASS x1 name='§aTeleporter'"), "no slot left: bob only spectates");
+		assertFalse(arena().hasPlayer(Bukkit.getPlayerExact("bob")));
+		assertEquals(2, arena().getPlayers().size());
 	}
 
 	/** Registers a console command "reward" (as an economy plug-in would have one) and returns the lines it received. */
