@@ -244,6 +244,7 @@ public class RevivePlayer {
                 );
 
                 active = false;
+                invisibleArmorStand.remove();
 
                 // put the player back to the spawn
                 player.teleport(respawnLocation);

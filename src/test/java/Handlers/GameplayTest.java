@@ -148,6 +148,7 @@ class GameplayTest extends GameTest {
 
 		out = run("admin tp " + MAP + " 5.5 64 5.5", zombie + " hit bob 30", "tick 220");
 		assertTrue(out.contains("[bob] title: §cYou died! | §7Wait for the next round or a revive."), out);
+		assertFalse(run("entities " + MAP).contains("ARMOR_STAND"), "the seat of the downed player goes with his death");
 		assertTrue(run("bob inv").contains("0: COMPASS x1 name='§aTeleporter'"));
 		run("bob hold 0", "bob right-click");
 		assertTrue(run("bob click 1", "bob info").contains("open inventory: §8Teleport to a player"), "the menu holds bob's head no more");
