@@ -1330,10 +1330,7 @@ public class GameArena {
                     }
                     // player left the window's repair spot
                     if (!stop && Main.getInstance().getConfiguration().getGameArena(player) != null) {
-                        if (Main.getInstance().getConfiguration().getGameArena(player).stopRepairWindow(player)) {
-                            String msg = Main.getInstance().getConfiguration().getMessage("WindowRepairStopped");
-                            if (msg != null && !msg.isEmpty()) player.sendMessage(msg);
-                        }
+                        Main.getInstance().getConfiguration().getGameArena(player).stopRepairWindow(player);
                         windowName = null;
                     }
                     if (windowName == null) continue;

@@ -188,9 +188,12 @@ class GameplayTest extends GameTest {
 		assertTrue(run("entities " + MAP).matches("(?s).*#" + zombie + " ZOMBIE 'Zombie' at Castle [5-9]\\..*"), "the zombie came through");
 		for (int i = 0; i < 4; i++) run("admin hit " + zombie);
 
-		String out = run("bob tp " + MAP + " 8.5 64 0.5", "bob sneak");
+		String out = run("bob tp " + MAP + " 8.5 64 0.5", "bob sneak", "bob tp " + MAP + " 0.5 64 0.5", "tick 1");
+		Thread.sleep(3);
+		out += run("tick 1");
 		assertTrue(out.contains("[bob] §aRepairing the window..."), out);
-		out = "";
+		assertEquals(1, out.split("§cYou stopped repairing the window.").length - 1, "walked out of the player area\n" + out);
+		out = run("bob tp " + MAP + " 8.5 64 0.5", "bob unsneak", "bob sneak");
 		for (int i = 0; i < 6 && !out.contains("repaired"); i++) {
 			Thread.sleep(3);
 			out += run("tick 1");
