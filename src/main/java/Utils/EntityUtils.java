@@ -340,7 +340,6 @@ public class EntityUtils {
                                 endermite.setTarget(targetPlayer);
                                 EntityUtils.walk(gameArena, endermite, targetPlayer, gameArena.getFileConfiguration().getDouble("Round." + gameArena.getRound() + ".Speed.Endermite"));
                                 teleport(endermite, entity.getLocation());
-                                gameArena.addEntityToLivingEntity(endermite);
                             }
                         } else {
                             cancel();

@@ -228,6 +228,18 @@ class HandlersTest extends GameTest {
 	}
 
 	@Test
+	void enderZombieEndermitesAreNotZombiesLeft() throws Exception {
+		setUpMap();
+		editMapAndReload("Round.1.Entities.NormalZombie", 0, "Round.1.Entities.EnderZombie", 1);
+		run("join bob", "bob /zombies join " + MAP, "tick 2", "admin /zombies start " + MAP, "tick 2", "bob tp " + MAP + " 300.5 64 0.5");
+		String out = run("bob hit " + id(run("tick 150", "entities " + MAP), "Ender Zombie"), "tick 40", "entities " + MAP);
+		String endermite = id(out, "Endermite");
+		for (int hits = 0; hits < 20 && !out.contains("no entity"); hits++) out = run("bob hit " + endermite);
+		out = run("tick 40", "entities " + MAP);
+		assertTrue(out.contains("§fZombies Left: §a1 =") && !out.contains("Round 2"), out);
+	}
+
+	@Test
 	void enemyDetector() throws Exception {
 		setUpMap();
 		editMapAndReload("InventoryItems.InGame.EnemyDetector.Enabled", true);
