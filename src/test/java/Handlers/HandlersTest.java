@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -237,6 +238,18 @@ class HandlersTest extends GameTest {
 		for (int hits = 0; hits < 20 && !out.contains("no entity"); hits++) out = run("bob hit " + endermite);
 		out = run("tick 40", "entities " + MAP);
 		assertTrue(out.contains("§fZombies Left: §a1 =") && !out.contains("Round 2"), out);
+	}
+
+	@Test
+	void bombiesExplodeOnlyForTheirArena() throws Exception {
+		setUpMap();
+		Files.copy(dir.resolve("plugins/Zombies/Maps/Castle.yml"), dir.resolve("plugins/Zombies/Maps/Tower.yml"));
+		editMapAndReload("Round.1.Entities.NormalZombie", 0, "Round.1.Entities.Bombie", 1);
+		run("join bob", "join dan", "bob /zombies join " + MAP, "dan /zombies join Tower", "tick 2", "admin /zombies start " + MAP,
+				"admin /zombies start Tower", "tick 2", "setblock " + MAP + " 15 64 0 STONE", "bob tp " + MAP + " 20.5 64 0.5", "dan tp " + MAP + " 0.5 64 -50.5");
+		String[] bombie = where(id(run("tick 300", "entities " + MAP), "Bombie")).split(" "); // stopped by the stone on its way to bob
+		String out = run("admin tp " + MAP + " " + bombie[0] + " 64 " + (Double.parseDouble(bombie[2]) + 3), "tick 80", "entities " + MAP);
+		assertTrue(out.matches("(?s).*'admin' at [^\n]* health 14\\.6/20\\.0.*"), out); // one explosion 3 blocks away in 80 ticks
 	}
 
 	@Test
