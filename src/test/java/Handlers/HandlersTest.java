@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -237,6 +238,30 @@ class HandlersTest extends GameTest {
 		assertTrue(out.contains("burning"), out);
 		out = run("bob tp " + MAP + " " + where(bombie), "tick 80");
 		assertTrue(out.contains("[carl] §cbob §7died."), out); // its explosion
+	}
+
+	@Test
+	void enderZombieEndermitesAreNotZombiesLeft() throws Exception {
+		setUpMap();
+		editMapAndReload("Round.1.Entities.NormalZombie", 0, "Round.1.Entities.EnderZombie", 1);
+		run("join bob", "bob /zombies join " + MAP, "tick 2", "admin /zombies start " + MAP, "tick 2", "bob tp " + MAP + " 300.5 64 0.5");
+		String out = run("bob hit " + id(run("tick 150", "entities " + MAP), "Ender Zombie"), "tick 40", "entities " + MAP);
+		String endermite = id(out, "Endermite");
+		for (int hits = 0; hits < 20 && !out.contains("no entity"); hits++) out = run("bob hit " + endermite);
+		out = run("tick 40", "entities " + MAP);
+		assertTrue(out.contains("§fZombies Left: §a1 =") && !out.contains("Round 2"), out);
+	}
+
+	@Test
+	void bombiesExplodeOnlyForTheirArena() throws Exception {
+		setUpMap();
+		Files.copy(dir.resolve("plugins/Zombies/Maps/Castle.yml"), dir.resolve("plugins/Zombies/Maps/Tower.yml"));
+		editMapAndReload("Round.1.Entities.NormalZombie", 0, "Round.1.Entities.Bombie", 1);
+		run("join bob", "join dan", "bob /zombies join " + MAP, "dan /zombies join Tower", "tick 2", "admin /zombies start " + MAP,
+				"admin /zombies start Tower", "tick 2", "setblock " + MAP + " 15 64 0 STONE", "bob tp " + MAP + " 20.5 64 0.5", "dan tp " + MAP + " 0.5 64 -50.5");
+		String[] bombie = where(id(run("tick 300", "entities " + MAP), "Bombie")).split(" "); // stopped by the stone on its way to bob
+		String out = run("admin tp " + MAP + " " + bombie[0] + " 64 " + (Double.parseDouble(bombie[2]) + 3), "tick 80", "entities " + MAP);
+		assertTrue(out.matches("(?s).*'admin' at [^\n]* health 14\\.6/20\\.0.*"), out); // one explosion 3 blocks away in 80 ticks
 	}
 
 	@Test
