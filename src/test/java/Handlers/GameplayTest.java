@@ -25,12 +25,13 @@ class GameplayTest extends GameTest {
 		editConfig(dataFolder, GameFlowTest.FAST);
 	}
 
-	/** Castle with a rocket-launcher shop (10 gold) at 5 64 -5 and the door Gate (100 gold) at -5 64..65 0. */
+	/** Castle with a rocket-launcher shop (10 gold) at 5 64 -5, a sniper shop (free) at 6 64 -5 and the door Gate (100 gold) at -5 64..65 0. */
 	@Override
 	protected String setUpMap(String... extraSetup) {
 		String out = super.setUpMap(extraSetup);
 		out += area(5, 64, -5, 5, 64, -5, 5.5, -3.5, "saveWeaponShop 10 5 RocketLauncher " + MAP);
-		out += run("setblock " + MAP + " 5 64 -5 OAK_PLANKS", "setblock " + MAP + " -5 64 0 IRON_BLOCK") + select(1, -5, 64, 0);
+		out += area(6, 64, -5, 6, 64, -5, 6.5, -3.5, "saveWeaponShop 0 0 Sniper " + MAP);
+		out += run("setblock " + MAP + " 5 64 -5 OAK_PLANKS", "setblock " + MAP + " 6 64 -5 OAK_PLANKS", "setblock " + MAP + " -5 64 0 IRON_BLOCK") + select(1, -5, 64, 0);
 		out += run("setblock " + MAP + " -5 65 0 IRON_BLOCK") + select(2, -5, 65, 0);
 		return out + run("admin tp " + MAP + " -3.5 64 0.5", "admin /zombies saveDoor 100 Gate " + MAP, "admin tp " + MAP + " 0.5 64 0.5", "admin /zombies reload");
 	}
@@ -76,10 +77,8 @@ class GameplayTest extends GameTest {
 
 	@Test
 	void theSniperHitsEveryZombieOnItsLineOnce() {
-		setUpMap();
-		run("setblock " + MAP + " 6 64 -5 OAK_PLANKS");
-		area(6, 64, -5, 6, 64, -5, 6.5, -3.5, "saveWeaponShop 0 0 Sniper " + MAP);
-		run("admin /zombies reload", "join bob", "admin /zombies join " + MAP, "bob /zombies join " + MAP, "tick 2", "admin /zombies start " + MAP, "tick 200");
+		startGame("admin", "bob");
+		run("tick 200");
 		run("admin right-click 6 64 -5", "admin hold 2", "admin tp " + MAP + " 0.5 64 -5.5 0 0", "bob tp " + MAP + " 5.5 64 5.5");
 		List<Entity> zombies = Bukkit.getWorld(MAP).getEntities().stream().filter(e -> e.hasMetadata("Zombies")).toList();
 		zombies.get(0).teleport(new Location(Bukkit.getWorld(MAP), 0.5, 64, 0.5));

@@ -98,7 +98,10 @@ public final class CraftServer implements Server {
         this.pluginManager = new SimplePluginManager(this, commandMap, new File(workDir, "plugins"));
         File names = new File(workDir, NAMES_FILE);
         try {
-            if (names.isFile()) for (String line : Files.readAllLines(names.toPath(), StandardCharsets.UTF_8)) knownNames.put(UUID.fromString(line.split("\t")[0]), line.split("\t")[1]);
+            if (names.isFile()) for (String line : Files.readAllLines(names.toPath(), StandardCharsets.UTF_8)) {
+                String[] uuidAndName = line.split("\t", 2);
+                knownNames.put(UUID.fromString(uuidAndName[0]), uuidAndName[1]);
+            }
         } catch (IOException | RuntimeException e) {
             throw new IllegalStateException("Cannot load the player names from " + names + ": " + e.getMessage(), e);
         }
