@@ -157,7 +157,7 @@ public class Commands implements CommandExecutor {
                                         )
                                 );
                             }
-                            if (!new File(Main.getInstance().getDataFolder(), "Maps/" + mapnamebuilder.toString() + ".yml").exists()) {
+                            if (!new File(Main.getInstance().getDataFolder(), "Maps/" + mapnamebuilder.toString() + ".yml").exists() || !Main.getInstance().getConfiguration().isArena(mapnamebuilder.toString())) {
                                 player.sendMessage(Main.getInstance().getConfiguration().getPrefix() + "§cThe Map §7" + mapnamebuilder.toString() + " §cdoes not exist!");
                                 return false;
                             }
@@ -597,7 +597,7 @@ public class Commands implements CommandExecutor {
                         for (int i = 1; i < args.length; i++) {
                             mapnamebuilder.append(args[i] + (args.length > i + 1 ? " " : ""));
                         }
-                        if (!new File(Main.getInstance().getDataFolder(), "Maps/" + mapnamebuilder.toString() + ".yml").exists()) {
+                        if (!new File(Main.getInstance().getDataFolder(), "Maps/" + mapnamebuilder.toString() + ".yml").exists() || !Main.getInstance().getConfiguration().isArena(mapnamebuilder.toString())) {
                             player.sendMessage(Main.getInstance().getConfiguration().getPrefix() + "§cThe Map §7" + mapnamebuilder.toString() + " §cdoes not exist!");
                             return false;
                         }
@@ -1674,7 +1674,7 @@ public class Commands implements CommandExecutor {
                         }
                         File Map = new File(Main.getInstance().getDataFolder(), "Maps/" + mapnamebuilder.toString() + ".yml");
 
-                        if (!Map.exists()) {
+                        if (!Map.exists() || !Main.getInstance().getConfiguration().isArena(mapnamebuilder.toString())) {
                             player.sendMessage(Main.getInstance().getConfiguration().getPrefix() + "§cThe Map §7" + mapnamebuilder.toString() + " §cdoes not exist!");
                             return false;
                         }
@@ -2111,7 +2111,7 @@ public class Commands implements CommandExecutor {
                         for (int i = 1; i < args.length; i++) {
                             mapnamebuilder.append(args[i] + (args.length > i + 1 ? " " : ""));
                         }
-                        if (!new File(Main.getInstance().getDataFolder(), "Maps/" + mapnamebuilder.toString() + ".yml").exists()) {
+                        if (!new File(Main.getInstance().getDataFolder(), "Maps/" + mapnamebuilder.toString() + ".yml").exists() || !Main.getInstance().getConfiguration().isArena(mapnamebuilder.toString())) {
                             player.sendMessage(Main.getInstance().getConfiguration().getPrefix() + "§cThe Map §7" + mapnamebuilder.toString() + " §cdoesn't exist!");
                             return false;
                         }

@@ -431,7 +431,8 @@ class AdminCommandsTest extends GameTest {
 	void liveControlRejectsBadInput() {
 		setUpMap("join bob");
 		String out = run("admin /zombies giveGold bob x", "admin /zombies giveGold nobody 5", "admin /zombies giveGold bob 5",
-				"admin /zombies find nobody", "admin /zombies find bob", "admin /zombies stop Nowhere", "admin /zombies skipRound Nowhere");
+				"admin /zombies find nobody", "admin /zombies find bob", "admin /zombies stop Nowhere", "admin /zombies skipRound Nowhere",
+				"admin /zombies addMap Keep", "admin /zombies openDoor D1 Keep", "admin /zombies skipRound Keep");
 		assertTrue(out.contains(P + "§7x §cis not a valid number"), out);
 		assertTrue(out.contains(P + "§cThe Player §7nobody §cis not online!"), out);
 		assertTrue(out.contains(P + "§cThe Player §7bob §cis not in a game"), out);
@@ -439,6 +440,7 @@ class AdminCommandsTest extends GameTest {
 		assertTrue(out.contains(P + "§cPlayer §7bob §cis currently not in a game."), out);
 		assertTrue(out.contains(P + "§cThe Map §7Nowhere §cdoes not exist!"), out);
 		assertTrue(out.contains(P + "§cThe Map §7Nowhere §cdoesn't exist!"), out);
+		assertTrue(out.contains(P + "§cThe Map §7Keep §cdoes not exist!") && out.contains(P + "§cThe Map §7Keep §cdoesn't exist!"), "added, not loaded yet\n" + out);
 		assertFalse(out.contains("[bob] §6+"), out);
 		assertTrue(server.getErrors().isEmpty(), server.getErrors().toString());
 	}

@@ -172,10 +172,11 @@ class PlayerCommandsTest extends GameTest {
 
 	@Test
 	void fastestWinIsRecordedAndRankedInChat() throws Exception {
-		setUpMap();
+		String out = setUpMap("admin /stats " + MAP, "admin /zombies stats " + MAP);
+		assertEquals(2, out.split("§cThe Map §7Castle §cdoes not exist!").length - 1, "records, but no arena loaded yet\n" + out);
 		editMap("Rounds", 1);
 		run("admin /zombies reload");
-		String out = run("join bob", "join carl", "join dan", "bob /stats " + MAP);
+		out = run("join bob", "join carl", "join dan", "bob /stats " + MAP);
 		assertTrue(out.contains("[bob] §7#1 §abob §7- 00:00:00") && out.contains("[bob] §7#2 §acarl §7- 01:02:03"), out);
 		for (String p : new String[] {"bob", "carl", "dan"}) run(p + " /zombies join " + MAP, "tick 2");
 		run("admin /zombies start " + MAP, "tick 100", "admin /zombies skipRound " + MAP, "tick 40");
