@@ -4794,7 +4794,7 @@ public class GameArena {
 				player.getInventory().setItem(entry.getKey(), entry.getValue().getItemStack());
 			}
 			player.getInventory().setItem(0, ItemStackUtils.getItem(Material.COMPASS, 1, 0, Main.getInstance().getConfiguration().getMessage("Spectator.Teleporter.ItemName")));
-			if (alivePlayers.isEmpty()) {
+			if (quitPlayers.containsAll(alivePlayers)) {
 				endGame();
 			}
 			PlayerDisplayer.handleArenaPlayers(player, arena);
@@ -4893,7 +4893,7 @@ public class GameArena {
 		}
 		MultiArenaHandler.update(getSignLocations(), arena);
 		updateScoreboard();
-		if (hasStarted() && ((getPlayers().size() <= 0) || (getAlivePlayers().size() <= 0))) {
+		if (hasStarted() && ((getPlayers().size() <= 0) || quitPlayers.containsAll(alivePlayers))) {
 			endGame();
 		}
 		PlayerDisplayer.unHandleArenaPlayers(player, this);

@@ -132,6 +132,14 @@ public class GameFlowTest extends GameTest {
 	}
 
 	@Test
+	void theLastDeathEndsTheGameThoughAQuitterMayRejoin() {
+		startGame("admin", "bob");
+		int zombie = spawnedZombie();
+		String out = run("bob quit", zombie + " hit admin 30", "tick 40");
+		assertTrue(out.contains("[admin] title: §cGame over! | §7You reached round 1."), out);
+	}
+
+	@Test
 	void endlessModeGoesOnPastTheLastRoundWithGrowingCounts() throws Exception {
 		setUpMap();
 		editMap("Rounds", 1);
