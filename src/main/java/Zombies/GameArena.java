@@ -1234,7 +1234,7 @@ public class GameArena {
         int startSpawnDelay = Main.getInstance().getConfiguration().getInteger("EntitySpawnDelay.Start");
         int roundSpawnDelay = Main.getInstance().getConfiguration().getInteger("EntitySpawnDelay.Round");
         if (startSpawnDelay > 0) {
-            new BukkitRunnable() {
+            bukkitTasks.add(new BukkitRunnable() {
                 final long time = System.currentTimeMillis();
                 @Override
                 public void run() {
@@ -1273,7 +1273,7 @@ public class GameArena {
                         cancel();
                     }
                 }
-            }.runTaskTimer(Main.getInstance(), 5L, 5L);
+            }.runTaskTimer(Main.getInstance(), 5L, 5L));
         } else {
             BukkitTask zombiesSpawn = new BukkitRunnable() {
                 int currentRound = 1;
@@ -1401,7 +1401,7 @@ public class GameArena {
     }
 
     public void trackLivingEntities() {
-        new BukkitRunnable() {
+        bukkitTasks.add(new BukkitRunnable() {
             @Override
             public void run() {
                 for (Iterator<Map.Entry<Entity, Integer>> it = livingEntities.entrySet().iterator(); it.hasNext(); ) {
@@ -1421,7 +1421,7 @@ public class GameArena {
                     }
                 }
             }
-        }.runTaskTimer(Main.getInstance(), 20, 20);
+        }.runTaskTimer(Main.getInstance(), 20, 20));
     }
 
     //Spawn one entity of a randomly chosen remaining type at each connected door spawner
