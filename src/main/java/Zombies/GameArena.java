@@ -1414,6 +1414,10 @@ public class GameArena {
                         int remaining = getZombiesLeft();
                         remaining--;
                         setZombiesLeft(remaining);
+                        if (remaining == 0) {
+                            // the next round cleared the living entities
+                            break;
+                        }
                     } else {
                         if (livingEntitiesLivingTimeEnabled) {
                             entry.setValue(value - 1);
