@@ -3091,6 +3091,10 @@ public class GameArena {
 
 
    public void finishGame() {
+      for (RevivePlayer revivePlayer : new ArrayList<>(revivePlayers.values())) {
+         revivePlayer.resetStatus();
+      }
+
       for (Player player : getDisplayedPlayers()) {
          Main.getInstance().getDisplayBar().removeBar(player);
       }
@@ -3106,10 +3110,6 @@ public class GameArena {
       removeHolograms();
 
       repair();
-
-      for (RevivePlayer revivePlayer : revivePlayers.values()) {
-         revivePlayer.resetStatus();
-      }
 
       if (quavaVanHologram != null) {
          bukkitTasks.addAll(quavaVanHologram.getBukkitTasks());
