@@ -1104,7 +1104,7 @@ public class GameArena {
             public void run() {
                 for (World world : Bukkit.getWorlds()) {
                     for (Zombie entity : world.getEntitiesByClass(Zombie.class)) {
-                        if (entity.hasMetadata("Inferno") && getName().equals(entity.getMetadata("Arena").get(0).asString()) && !resetFireLocations.containsKey(entity.getLocation()) && entity.getLocation().getBlock().getType() == Material.AIR) {
+                        if (entity.hasMetadata("Inferno") && getName().equals(entity.getMetadata("Arena").get(0).asString()) && !resetFireLocations.containsKey(entity.getLocation().getBlock().getLocation()) && entity.getLocation().getBlock().getType() == Material.AIR) {
                             oldMaterialData.put(entity.getLocation().getBlock().getLocation(), entity.getLocation().getBlock().getBlockData());
                             for (Player player : getDisplayedPlayers()) {
                                 player.sendBlockChange(entity.getLocation().getBlock().getLocation(), Material.FIRE, (byte) 0);
