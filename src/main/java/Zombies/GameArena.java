@@ -1541,7 +1541,7 @@ public class GameArena {
                                     this.fileConfiguration.getString("Name.NormalZombie"))));
                             Player nPlayer = EntityUtils.getNearbyPlayer(zombie);
                             zombie.setTarget(nPlayer);
-                            if (!this.isEndlessMode() || round < this.fileConfiguration.getInt("Rounds")) {
+                            if (!this.isEndlessMode() || round <= this.fileConfiguration.getInt("Rounds")) {
                                 EntityUtils.walk(this.arena, zombie, nPlayer, this.fileConfiguration
                                         .getDouble("Round." + this.getRound() + ".Speed.NormalZombie"));
                             } else {
@@ -1579,7 +1579,7 @@ public class GameArena {
                                     this.fileConfiguration.getString("Name.NormalStrongZombie"))));
                             nPlayer = EntityUtils.getNearbyPlayer(zombie);
                             zombie.setTarget(nPlayer);
-                            if (!this.isEndlessMode() || round < this.fileConfiguration.getInt("Rounds")) {
+                            if (!this.isEndlessMode() || round <= this.fileConfiguration.getInt("Rounds")) {
                                 EntityUtils.walk(this.arena, zombie, nPlayer, this.fileConfiguration
                                         .getDouble("Round." + this.getRound() + ".Speed.NormalStrongZombie"));
                             } else {
@@ -1618,7 +1618,7 @@ public class GameArena {
                                     this.fileConfiguration.getString("Name.NormalProtectedZombie"))));
                             nPlayer = EntityUtils.getNearbyPlayer(zombie);
                             zombie.setTarget(nPlayer);
-                            if (!this.isEndlessMode() || round < this.fileConfiguration.getInt("Rounds")) {
+                            if (!this.isEndlessMode() || round <= this.fileConfiguration.getInt("Rounds")) {
                                 EntityUtils.walk(this.arena, zombie, nPlayer, this.fileConfiguration
                                         .getDouble("Round." + this.getRound() + ".Speed.NormalProtectedZombie"));
                             } else {
@@ -1658,7 +1658,7 @@ public class GameArena {
                             pigZombie.setMetadata("FireResistant", new FixedMetadataValue(Main.getInstance(), ""));
                             nPlayer = EntityUtils.getNearbyPlayer(pigZombie);
                             pigZombie.setTarget(nPlayer);
-                            if (!this.isEndlessMode() || round < this.fileConfiguration.getInt("Rounds")) {
+                            if (!this.isEndlessMode() || round <= this.fileConfiguration.getInt("Rounds")) {
                                 EntityUtils.walk(this.arena, pigZombie, nPlayer, this.fileConfiguration
                                         .getDouble("Round." + this.getRound() + ".Speed.PigZombie"));
                             } else {
@@ -1695,7 +1695,7 @@ public class GameArena {
                                     .translateTextCodes(this.fileConfiguration.getString("Name.TNTZombie"))));
                             nPlayer = EntityUtils.getNearbyPlayer(zombie);
                             zombie.setTarget(nPlayer);
-                            if (!this.isEndlessMode() || round < this.fileConfiguration.getInt("Rounds")) {
+                            if (!this.isEndlessMode() || round <= this.fileConfiguration.getInt("Rounds")) {
                                 EntityUtils.walk(this.arena, zombie, nPlayer, this.fileConfiguration
                                         .getDouble("Round." + this.getRound() + ".Speed.TNTZombie"));
                             } else {
@@ -1725,7 +1725,7 @@ public class GameArena {
                                     this.fileConfiguration.getString("Name.Wolf"))));
                             nPlayer = EntityUtils.getNearbyPlayer(wolf);
                             wolf.setTarget(nPlayer);
-                            if (!this.isEndlessMode() || round < this.fileConfiguration.getInt("Rounds")) {
+                            if (!this.isEndlessMode() || round <= this.fileConfiguration.getInt("Rounds")) {
                                 EntityUtils.walk(this.arena, wolf, nPlayer, this.fileConfiguration
                                         .getDouble("Round." + this.getRound() + ".Speed.Wolf"));
                             } else {
@@ -1763,7 +1763,7 @@ public class GameArena {
                                     this.fileConfiguration.getString("Name.EmpoweredZombie"))));
                             nPlayer = EntityUtils.getNearbyPlayer(zombie);
                             zombie.setTarget(nPlayer);
-                            if (!this.isEndlessMode() || round < this.fileConfiguration.getInt("Rounds")) {
+                            if (!this.isEndlessMode() || round <= this.fileConfiguration.getInt("Rounds")) {
                                 EntityUtils.walk(this.arena, zombie, nPlayer, this.fileConfiguration
                                         .getDouble("Round." + this.getRound() + ".Speed.EmpoweredZombie"));
                             } else {
@@ -1798,7 +1798,7 @@ public class GameArena {
                                     this.fileConfiguration.getString("Name.IronZombie"))));
                             nPlayer = EntityUtils.getNearbyPlayer(zombie);
                             zombie.setTarget(nPlayer);
-                            if (!this.isEndlessMode() || round < this.fileConfiguration.getInt("Rounds")) {
+                            if (!this.isEndlessMode() || round <= this.fileConfiguration.getInt("Rounds")) {
                                 EntityUtils.walk(this.arena, zombie, nPlayer, this.fileConfiguration
                                         .getDouble("Round." + this.getRound() + ".Speed.IronZombie"));
                             } else {
@@ -1833,7 +1833,7 @@ public class GameArena {
                                     this.fileConfiguration.getString("Name.IronProtectedZombie"))));
                             nPlayer = EntityUtils.getNearbyPlayer(zombie);
                             zombie.setTarget(nPlayer);
-                            if (!this.isEndlessMode() || round < this.fileConfiguration.getInt("Rounds")) {
+                            if (!this.isEndlessMode() || round <= this.fileConfiguration.getInt("Rounds")) {
                                 EntityUtils.walk(this.arena, zombie, nPlayer, this.fileConfiguration
                                         .getDouble("Round." + this.getRound() + ".Speed.IronProtectedZombie"));
                             } else {
@@ -1876,7 +1876,7 @@ public class GameArena {
                             zombie.setMetadata("FireResistant", new FixedMetadataValue(Main.getInstance(), ""));
                             nPlayer = EntityUtils.getNearbyPlayer(zombie);
                             zombie.setTarget(nPlayer);
-                            if (!this.isEndlessMode() || round < this.fileConfiguration.getInt("Rounds")) {
+                            if (!this.isEndlessMode() || round <= this.fileConfiguration.getInt("Rounds")) {
                                 EntityUtils.walk(this.arena, zombie, nPlayer, this.fileConfiguration
                                         .getDouble("Round." + this.getRound() + ".Speed.GlowingZombie"));
                             } else {
@@ -1921,7 +1921,7 @@ public class GameArena {
                             zombie.setMetadata("FireResistant", new FixedMetadataValue(Main.getInstance(), ""));
                             nPlayer = EntityUtils.getNearbyPlayer(zombie);
                             zombie.setTarget(nPlayer);
-                            if (!this.isEndlessMode() || round < this.fileConfiguration.getInt("Rounds")) {
+                            if (!this.isEndlessMode() || round <= this.fileConfiguration.getInt("Rounds")) {
                                 EntityUtils.walk(this.arena, zombie, nPlayer, this.fileConfiguration
                                         .getDouble("Round." + this.getRound() + ".Speed.MagmaZombie"));
                             } else {
@@ -1971,7 +1971,7 @@ public class GameArena {
                             guardian.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, Integer.MAX_VALUE, 1, true, false));
                             guardian.setTarget(nPlayer);
                             zombie.setPassenger(guardian);
-                            if (!this.isEndlessMode() || round < this.fileConfiguration.getInt("Rounds")) {
+                            if (!this.isEndlessMode() || round <= this.fileConfiguration.getInt("Rounds")) {
                                 EntityUtils.walk(this.arena, zombie, nPlayer, this.fileConfiguration
                                         .getDouble("Round." + this.getRound() + ".Speed.GuardianZombie"));
                             } else {
@@ -2013,7 +2013,7 @@ public class GameArena {
                                     this.fileConfiguration.getString("Name.Skeleton"))));
                             nPlayer = EntityUtils.getNearbyPlayer(skeleton);
                             skeleton.setTarget(nPlayer);
-                            if (!this.isEndlessMode() || round < this.fileConfiguration.getInt("Rounds")) {
+                            if (!this.isEndlessMode() || round <= this.fileConfiguration.getInt("Rounds")) {
                                 EntityUtils.walk(this.arena, skeleton, nPlayer, this.fileConfiguration
                                         .getDouble("Round." + this.getRound() + ".Speed.Skeleton"));
                             } else {
@@ -2043,7 +2043,7 @@ public class GameArena {
                                     this.fileConfiguration.getString("Name.Endermite"))));
                             nPlayer = EntityUtils.getNearbyPlayer(endermite);
                             endermite.setTarget(nPlayer);
-                            if (!this.isEndlessMode() || round < this.fileConfiguration.getInt("Rounds")) {
+                            if (!this.isEndlessMode() || round <= this.fileConfiguration.getInt("Rounds")) {
                                 EntityUtils.walk(this.arena, endermite, nPlayer, this.fileConfiguration
                                         .getDouble("Round." + this.getRound() + ".Speed.Endermite"));
                             } else {
@@ -2072,7 +2072,7 @@ public class GameArena {
                                     this.fileConfiguration.getString("Name.Blaze"))));
                             nPlayer = EntityUtils.getNearbyPlayer(blaze);
                             blaze.setTarget(nPlayer);
-                            if (!this.isEndlessMode() || round < this.fileConfiguration.getInt("Rounds")) {
+                            if (!this.isEndlessMode() || round <= this.fileConfiguration.getInt("Rounds")) {
                                 EntityUtils.walk(this.arena, blaze, nPlayer, this.fileConfiguration
                                         .getDouble("Round." + this.getRound() + ".Speed.Blaze"));
                             } else {
@@ -2116,7 +2116,7 @@ public class GameArena {
                                     this.fileConfiguration.getString("Name.Soldier"))));
                             nPlayer = EntityUtils.getNearbyPlayer(zombie);
                             zombie.setTarget(nPlayer);
-                            if (!this.isEndlessMode() || round < this.fileConfiguration.getInt("Rounds")) {
+                            if (!this.isEndlessMode() || round <= this.fileConfiguration.getInt("Rounds")) {
                                 EntityUtils.walk(this.arena, zombie, nPlayer, this.fileConfiguration
                                         .getDouble("Round." + this.getRound() + ".Speed.Soldier"));
                             } else {
@@ -2145,7 +2145,7 @@ public class GameArena {
                                     this.fileConfiguration.getString("Name.Witch"))));
                             nPlayer = EntityUtils.getNearbyPlayer(witch);
                             witch.setTarget(nPlayer);
-                            if (!this.isEndlessMode() || round < this.fileConfiguration.getInt("Rounds")) {
+                            if (!this.isEndlessMode() || round <= this.fileConfiguration.getInt("Rounds")) {
                                 EntityUtils.walk(this.arena, witch, nPlayer, this.fileConfiguration
                                         .getDouble("Round." + this.getRound() + ".Speed.Witch"));
                             } else {
@@ -2175,7 +2175,7 @@ public class GameArena {
                                             this.fileConfiguration.getString("Name.CaveSpider"))));
                             nPlayer = EntityUtils.getNearbyPlayer(caveSpider);
                             caveSpider.setTarget(nPlayer);
-                            if (!this.isEndlessMode() || round < this.fileConfiguration.getInt("Rounds")) {
+                            if (!this.isEndlessMode() || round <= this.fileConfiguration.getInt("Rounds")) {
                                 EntityUtils.walk(this.arena, caveSpider, nPlayer, this.fileConfiguration
                                         .getDouble("Round." + this.getRound() + ".Speed.CaveSpider"));
                             } else {
@@ -2204,7 +2204,7 @@ public class GameArena {
                                     this.fileConfiguration.getString("Name.Spider"))));
                             nPlayer = EntityUtils.getNearbyPlayer(spider);
                             spider.setTarget(nPlayer);
-                            if (!this.isEndlessMode() || round < this.fileConfiguration.getInt("Rounds")) {
+                            if (!this.isEndlessMode() || round <= this.fileConfiguration.getInt("Rounds")) {
                                 EntityUtils.walk(this.arena, spider, nPlayer, this.fileConfiguration
                                         .getDouble("Round." + this.getRound() + ".Speed.Spider"));
                             } else {
@@ -2247,7 +2247,7 @@ public class GameArena {
                                     ItemStackUtils.getItem(Material.LEATHER_BOOTS, 1, 0, ""), Color.BLACK));
                             nPlayer = EntityUtils.getNearbyPlayer(zombie);
                             zombie.setTarget(nPlayer);
-                            if (!this.isEndlessMode() || round < this.fileConfiguration.getInt("Rounds")) {
+                            if (!this.isEndlessMode() || round <= this.fileConfiguration.getInt("Rounds")) {
                                 EntityUtils.walk(this.arena, zombie, nPlayer, this.fileConfiguration
                                         .getDouble("Round." + this.getRound() + ".Speed.WitherZombie"));
                             } else {
@@ -2293,7 +2293,7 @@ public class GameArena {
                                     ItemStackUtils.getItem(Material.LEATHER_BOOTS, 1, 0, ""), Color.GREEN));
                             nPlayer = EntityUtils.getNearbyPlayer(zombie);
                             zombie.setTarget(nPlayer);
-                            if (!this.isEndlessMode() || round < this.fileConfiguration.getInt("Rounds")) {
+                            if (!this.isEndlessMode() || round <= this.fileConfiguration.getInt("Rounds")) {
                                 EntityUtils.walk(this.arena, zombie, nPlayer, this.fileConfiguration
                                         .getDouble("Round." + this.getRound() + ".Speed.SlimeZombie"));
                             } else {
@@ -2343,7 +2343,7 @@ public class GameArena {
                                     Material.LEATHER_BOOTS, 1, 0, ""), Color.fromRGB(82, 24, 27)));
                             nPlayer = EntityUtils.getNearbyPlayer(zombie);
                             zombie.setTarget(nPlayer);
-                            if (!this.isEndlessMode() || round < this.fileConfiguration.getInt("Rounds")) {
+                            if (!this.isEndlessMode() || round <= this.fileConfiguration.getInt("Rounds")) {
                                 EntityUtils.walk(this.arena, zombie, nPlayer, this.fileConfiguration
                                         .getDouble("Round." + this.getRound() + ".Speed.SantaHelperZombie"));
                             } else {
@@ -2391,7 +2391,7 @@ public class GameArena {
                                     ItemStackUtils.getItem(Material.LEATHER_BOOTS, 1, 0, ""), Color.fromRGB(190, 190, 190)));
                             nPlayer = EntityUtils.getNearbyPlayer(zombie);
                             zombie.setTarget(nPlayer);
-                            if (!this.isEndlessMode() || round < this.fileConfiguration.getInt("Rounds")) {
+                            if (!this.isEndlessMode() || round <= this.fileConfiguration.getInt("Rounds")) {
                                 EntityUtils.walk(this.arena, zombie, nPlayer, this.fileConfiguration
                                         .getDouble("Round." + this.getRound() + ".Speed.EasterBunnyZombie"));
                             } else {
@@ -2432,7 +2432,7 @@ public class GameArena {
                                     Material.LEATHER_BOOTS, 1, 0, ""), Color.fromRGB(60, 53, 44)));
                             nPlayer = EntityUtils.getNearbyPlayer(zombie);
                             zombie.setTarget(nPlayer);
-                            if (!this.isEndlessMode() || round < this.fileConfiguration.getInt("Rounds")) {
+                            if (!this.isEndlessMode() || round <= this.fileConfiguration.getInt("Rounds")) {
                                 EntityUtils.walk(this.arena, zombie, nPlayer, this.fileConfiguration
                                         .getDouble("Round." + this.getRound() + ".Speed.Mosquito"));
                             } else {
@@ -2472,7 +2472,7 @@ public class GameArena {
                                     Material.LEATHER_BOOTS, 1, 0, ""), Color.fromRGB(185, 12, 29)));
                             nPlayer = EntityUtils.getNearbyPlayer(zombie);
                             zombie.setTarget(nPlayer);
-                            if (!this.isEndlessMode() || round < this.fileConfiguration.getInt("Rounds")) {
+                            if (!this.isEndlessMode() || round <= this.fileConfiguration.getInt("Rounds")) {
                                 EntityUtils.walk(this.arena, zombie, nPlayer, this.fileConfiguration
                                         .getDouble("Round." + this.getRound() + ".Speed.Clown"));
                             } else {
@@ -2516,7 +2516,7 @@ public class GameArena {
                                     Material.LEATHER_BOOTS, 1, 0, ""), Color.fromRGB(198, 93, 0)));
                             nPlayer = EntityUtils.getNearbyPlayer(zombie);
                             zombie.setTarget(nPlayer);
-                            if (!this.isEndlessMode() || round < this.fileConfiguration.getInt("Rounds")) {
+                            if (!this.isEndlessMode() || round <= this.fileConfiguration.getInt("Rounds")) {
                                 EntityUtils.walk(this.arena, zombie, nPlayer, this.fileConfiguration
                                         .getDouble("Round." + this.getRound() + ".Speed.Penguin"));
                             } else {
@@ -2558,7 +2558,7 @@ public class GameArena {
                                     Material.LEATHER_BOOTS, 1, 0, ""), Color.fromRGB(28, 0, 47)));
                             nPlayer = EntityUtils.getNearbyPlayer(zombie);
                             zombie.setTarget(nPlayer);
-                            if (!this.isEndlessMode() || round < this.fileConfiguration.getInt("Rounds")) {
+                            if (!this.isEndlessMode() || round <= this.fileConfiguration.getInt("Rounds")) {
                                 EntityUtils.walk(this.arena, zombie, nPlayer, this.fileConfiguration
                                         .getDouble("Round." + this.getRound() + ".Speed.EnderZombie"));
                             } else {
@@ -2623,7 +2623,7 @@ public class GameArena {
                             zombie.setPassenger(armorStand);
                             zombie.setCustomName(Main.getInstance().getConfiguration().getMessage("InfernoName"));
                             zombie.setCustomNameVisible(true);
-                            if (!this.isEndlessMode() || round < this.fileConfiguration.getInt("Rounds")) {
+                            if (!this.isEndlessMode() || round <= this.fileConfiguration.getInt("Rounds")) {
                                 EntityUtils.walk(this.arena, zombie, nPlayer, this.fileConfiguration
                                         .getDouble("Round." + this.getRound() + ".Speed.Inferno"));
                             } else {
@@ -2681,7 +2681,7 @@ public class GameArena {
                             zombie.setPassenger(armorStand);
                             zombie.setCustomName(Main.getInstance().getConfiguration().getMessage("BombieName"));
                             zombie.setCustomNameVisible(true);
-                            if (!this.isEndlessMode() || round < this.fileConfiguration.getInt("Rounds")) {
+                            if (!this.isEndlessMode() || round <= this.fileConfiguration.getInt("Rounds")) {
                                 EntityUtils.walk(this.arena, zombie, nPlayer, this.fileConfiguration
                                         .getDouble("Round." + this.getRound() + ".Speed.Bombie"));
                             } else {
@@ -2753,7 +2753,7 @@ public class GameArena {
                             thisGuardian.setPassenger(theBroodmotherArmorStand);
                             zombie.setCustomName(Main.getInstance().getConfiguration().getMessage("TheBroodmotherName"));
                             zombie.setCustomNameVisible(true);
-                            if (!this.isEndlessMode() || round < this.fileConfiguration.getInt("Rounds")) {
+                            if (!this.isEndlessMode() || round <= this.fileConfiguration.getInt("Rounds")) {
                                 EntityUtils.walk(this.arena, zombie, nPlayer, this.fileConfiguration
                                         .getDouble("Round." + this.getRound() + ".Speed.TheBroodmother"));
                             } else {
@@ -2819,7 +2819,7 @@ public class GameArena {
                             zombie.setPassenger(armorStand);
                             zombie.setCustomName(Main.getInstance().getConfiguration().getMessage("KingSlimeName"));
                             zombie.setCustomNameVisible(true);
-                            if (!this.isEndlessMode() || round < this.fileConfiguration.getInt("Rounds")) {
+                            if (!this.isEndlessMode() || round <= this.fileConfiguration.getInt("Rounds")) {
                                 EntityUtils.walk(this.arena, zombie, nPlayer, this.fileConfiguration
                                         .getDouble("Round." + this.getRound() + ".Speed.KingSlime"));
                             } else {
@@ -2868,7 +2868,7 @@ public class GameArena {
                             kingWither.setPassenger(armorStand);
                             kingWither.setCustomName(Main.getInstance().getConfiguration().getMessage("KingWitherName"));
                             kingWither.setCustomNameVisible(true);
-                            if (!this.isEndlessMode() || round < this.fileConfiguration.getInt("Rounds")) {
+                            if (!this.isEndlessMode() || round <= this.fileConfiguration.getInt("Rounds")) {
                                 EntityUtils.walk(this.arena, kingWither, nPlayer, this.fileConfiguration
                                         .getDouble("Round." + this.getRound() + ".Speed.KingWither"));
                             } else {
@@ -2929,7 +2929,7 @@ public class GameArena {
                             zombie.setPassenger(armorStand);
                             zombie.setCustomName(Main.getInstance().getConfiguration().getMessage("HerobrineName"));
                             zombie.setCustomNameVisible(true);
-                            if (!this.isEndlessMode() || round < this.fileConfiguration.getInt("Rounds")) {
+                            if (!this.isEndlessMode() || round <= this.fileConfiguration.getInt("Rounds")) {
                                 EntityUtils.walk(this.arena, zombie, nPlayer, this.fileConfiguration
                                         .getDouble("Round." + this.getRound() + ".Speed.Herobrine"));
                             } else {
@@ -2996,7 +2996,7 @@ public class GameArena {
                             zombie.setPassenger(armorStand);
                             zombie.setCustomName(Main.getInstance().getConfiguration().getMessage("SantaClausName"));
                             zombie.setCustomNameVisible(true);
-                            if (!this.isEndlessMode() || round < this.fileConfiguration.getInt("Rounds")) {
+                            if (!this.isEndlessMode() || round <= this.fileConfiguration.getInt("Rounds")) {
                                 EntityUtils.walk(this.arena, zombie, nPlayer, this.fileConfiguration
                                         .getDouble("Round." + this.getRound() + ".Speed.SantaClaus"));
                             } else {
@@ -3063,7 +3063,7 @@ public class GameArena {
                             zombie.setPassenger(armorStand);
                             zombie.setCustomName(Main.getInstance().getConfiguration().getMessage("PennywiseName"));
                             zombie.setCustomNameVisible(true);
-                            if (!this.isEndlessMode() || round < this.fileConfiguration.getInt("Rounds")) {
+                            if (!this.isEndlessMode() || round <= this.fileConfiguration.getInt("Rounds")) {
                                 EntityUtils.walk(this.arena, zombie, nPlayer, this.fileConfiguration
                                         .getDouble("Round." + this.getRound() + ".Speed.Pennywise"));
                             } else {
