@@ -313,7 +313,7 @@ public class RevivePlayer {
             Object entityHuman = getHandle.invoke(player);
             Object packetNSP = constructNamedEntitySpawnPacket.newInstance(entityHuman);
             Reflection.setValue(packetNSP, "a", entityId);
-            constructMetaPacket.newInstance(entityId, getDataWatcherB.invoke(getDataWatcher.invoke(entityHuman)));
+            Object packetEM = constructMetaPacket.newInstance(entityId, getDataWatcherB.invoke(getDataWatcher.invoke(entityHuman)));
 
             Location bedLocation = location.clone();
             bedLocation.setY(0);
@@ -323,6 +323,7 @@ public class RevivePlayer {
             for (Player p : Main.getInstance().getConfiguration().getGameArena(player).getDisplayedPlayers()) {
                 p.sendBlockChange(bedLocation, Bukkit.getServer().createBlockData(Material.LEGACY_BED_BLOCK));
                 sendPacket(p, packetNSP);
+                sendPacket(p, packetEM);
                 sendPacket(p, packetREM);
             }
         } catch (final Exception e) {
@@ -394,6 +395,7 @@ public class RevivePlayer {
             bedLocation.setY(0);
             player.sendBlockChange(bedLocation, Bukkit.getServer().createBlockData(Material.LEGACY_BED_BLOCK));
             sendPacket(player, packetNSP);
+            sendPacket(player, packetEM);
             sendPacket(player, packetREM);
         } catch (final Exception e) {
             e.printStackTrace();
