@@ -19,7 +19,7 @@ public class CachedPlayerStats {
 			if(cachedMapStats.get(uuid).containsKey(mapName)) {
 				PlayerStats playerStats = cachedMapStats.get(uuid).get(mapName);
 				
-				if(System.currentTimeMillis() > playerStats.getSystemTime() + (1000 * 60)) {
+				if(playerStats == null || System.currentTimeMillis() > playerStats.getSystemTime() + (1000 * 60)) {
 					cachedMapStats.get(uuid).put(mapName, Main.getInstance().getStatsUtils().getMapPlayerStats(uuid, mapName));
 				}
 			} else {
@@ -44,7 +44,7 @@ public class CachedPlayerStats {
 			if(cachedGlobalStats.get(uuid).containsKey(statsField)) {
 				PlayerStats playerStats = cachedGlobalStats.get(uuid).get(statsField);
 				
-				if(System.currentTimeMillis() > playerStats.getSystemTime() + (1000 * 60)) {
+				if(playerStats == null || System.currentTimeMillis() > playerStats.getSystemTime() + (1000 * 60)) {
 					cachedGlobalStats.get(uuid).put(statsField, Main.getInstance().getStatsUtils().getGlobalPlayerStats(uuid, statsField));
 				}
 			} else {

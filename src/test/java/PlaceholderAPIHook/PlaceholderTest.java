@@ -1,5 +1,6 @@
 package PlaceholderAPIHook;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -27,5 +28,11 @@ class PlaceholderTest extends GameTest {
 				+ ", global %zombies_global_stats_games_played% %zombies_global_stats_wins% %zombies_global_stats_looses% %zombies_global_stats_fastest_win_time%",
 				"bob mvdw zombies_map_stats_fastest_win_time_Castle", "bob mvdw zombies_global_stats_fastest_win_time", "bob mvdw zombies_global_stats_looses");
 		assertTrue(out.matches("Abbey 1 0 1 00:00:00, Castle 1 1 0 ((?!00:00:00)\\d\\d:\\d\\d:\\d\\d), global 1 1 1 \\1\n\\1\n\\1\n1\n"), out);
+	}
+
+	@Test
+	void globalPlaceholderWithoutMapsShowsZeroEachTime() {
+		run("join dave", "dave papi %zombies_global_stats_kills%");
+		assertEquals("0\n", run("dave papi %zombies_global_stats_kills%"));
 	}
 }
