@@ -414,6 +414,9 @@ public class EntityUtils {
                     if (pG.isRevivedPlayer(p)){
                         continue;
                     }
+                    if (!p.getWorld().getName().equals(entity.getWorld().getName())){
+                        continue;
+                    }
                     if (player == null){
                         player = p;
                         continue;

@@ -82,6 +82,15 @@ public class GameFlowTest extends GameTest {
 	}
 
 	@Test
+	void zombiesTargetThePlayersInTheMapWhileAnotherStandsInAnotherWorld() {
+		startGame("admin", "bob");
+		run("bob tp world 0.5 64 0.5");
+		spawnedZombie();
+		String entities = run("entities " + MAP);
+		assertTrue(entities.matches("(?s).*ZOMBIE .* target #\\d+ meta.*"), entities);
+	}
+
+	@Test
 	void zombiesLeftFollowTheRoundsOfTheMap() {
 		startGame("admin", "bob");
 		assertEquals("§fZombies Left: §a8 = 12", sidebar(this, "bob", "§fZombies Left"));
