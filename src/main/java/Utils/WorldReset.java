@@ -2,6 +2,7 @@ package Utils;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,7 +68,7 @@ public class WorldReset {
         if (isLoaded(name)) {
             World world = Bukkit.getWorld(name);
             if (new File(Bukkit.getWorldContainer()+"/worldsaves/"+world.getName()).exists()) {
-                new File(Bukkit.getWorldContainer()+"/"+name).delete();
+                deleteDir(new File(Bukkit.getWorldContainer()+"/"+name));
                 for (Player player : world.getPlayers())
                     player.teleport(Bukkit.getWorlds().get(0).getSpawnLocation());
                 for (Chunk ch : world.getLoadedChunks())
@@ -86,11 +87,27 @@ public class WorldReset {
         return false;
     }
 
+    // Deletes a file or a folder with everything in it; a link is removed, not followed
+    private static void deleteDir(File file){
+        File[] files = file.listFiles();
+        if (files != null && !Files.isSymbolicLink(file.toPath()))
+            for (File f : files)
+                deleteDir(f);
+        file.delete();
+    }
+
     // Minor server version, e.g. 17 for 1.17.x
     private static int versionId = Integer.parseInt(Bukkit.getBukkitVersion().split("-")[0].replace(".", "#").split("#")[1]);
     public static void copyDir(File source, File destination){
         if(versionId >= 17){
-            FileUtil.copy(source, destination);
+            // FileUtil copies single files: the folder is copied file by file
+            if(source.isDirectory()){
+                destination.mkdirs();
+                for(File file : source.listFiles())
+                    copyDir(file, new File(destination, file.getName()));
+            }else{
+                FileUtil.copy(source, destination);
+            }
         }else if(versionId > 13){
             Class<?> fileUtilsClass = Reflection.getClass("org.bukkit.craftbukkit.libs.org.apache.commons.io.FileUtils");
             try {

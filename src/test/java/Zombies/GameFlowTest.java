@@ -112,6 +112,7 @@ public class GameFlowTest extends GameTest {
 		run("admin /zombies reload", "join bob", "admin /zombies join " + MAP, "bob /zombies join " + MAP, "tick 2", "admin /zombies start " + MAP, "tick 2");
 
 		run("setblock " + MAP + " 5 64 5 GOLD_BLOCK", "admin /zombies skipRound " + MAP);
+		Files.writeString(dir.resolve(MAP + "/r.1.1.mca"), "a chunk the host generated while they played");
 		String out = run("tick 20");
 		assertTrue(out.contains("[bob] title: §aYou win! | §7You survived 1 rounds."), out);
 		assertEquals(List.of("win admin", "win bob"), rewards);
@@ -119,6 +120,7 @@ public class GameFlowTest extends GameTest {
 		run("tick 80");
 		assertTrue(run("block " + MAP + " 5 64 5").contains("AIR"), "the world is back as saved in worldsaves/Castle");
 		assertTrue(run("block " + MAP + " 10 64 0").contains("OAK_PLANKS"));
+		assertFalse(Files.exists(dir.resolve(MAP + "/r.1.1.mca")), "files the played world gained are gone");
 		run("bob /zombies join " + MAP, "tick 2");
 		assertTrue(run("bob info").contains("at Castle 0.50 64.00 0.50"), "the arena takes players again");
 		assertTrue(arena().hasPlayer(Bukkit.getPlayerExact("bob")) && !arena().hasStarted());

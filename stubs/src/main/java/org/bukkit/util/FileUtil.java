@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's org.bukkit.util.FileUtil (copies a file or, here, a whole folder such as a world).
+// Stand-in for the Bukkit API's org.bukkit.util.FileUtil (copies one file, as the host does; not a folder).
 package org.bukkit.util;
 
 import java.io.File;
@@ -7,18 +7,10 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
 public class FileUtil {
-    /** Copies inFile to outFile; a folder is copied with everything in it. Returns false when something could not be copied. */
+    /** Copies the file inFile to outFile. Returns false when it could not be copied, e.g. inFile is a folder or outFile's folder is missing. */
     public static boolean copy(File inFile, File outFile) {
-        if (!inFile.exists()) return false;
+        if (!inFile.isFile()) return false;
         try {
-            if (inFile.isDirectory()) {
-                outFile.mkdirs();
-                boolean ok = true;
-                File[] files = inFile.listFiles();
-                if (files != null) for (File f : files) ok &= copy(f, new File(outFile, f.getName()));
-                return ok;
-            }
-            if (outFile.getParentFile() != null) outFile.getParentFile().mkdirs();
             Files.copy(inFile.toPath(), outFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
             return true;
         } catch (IOException e) {
