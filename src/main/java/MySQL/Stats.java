@@ -100,12 +100,12 @@ public class Stats {
 						sql.openConnection();
 					}
 					
-					PreparedStatement statement = sql.getConnection().prepareStatement(cmd);
-					for(int i = 0; i < params.length; i++) {
-						statement.setString(i + 1, params[i]);
+					try(PreparedStatement statement = sql.getConnection().prepareStatement(cmd)) {
+						for(int i = 0; i < params.length; i++) {
+							statement.setString(i + 1, params[i]);
+						}
+						statement.executeUpdate();
 					}
-					statement.executeUpdate();
-					statement.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -208,7 +208,7 @@ public class Stats {
 			
 			try {
 				if(file.exists() && isEnabled()) {
-					list.addAll(fileConfiguration.getKeys(false));
+					list.addAll(executorService.submit(() -> fileConfiguration.getKeys(false)).get());
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -239,15 +239,11 @@ public class Stats {
 						sql.openConnection();
 					}
 					
-					PreparedStatement statement = sql.getConnection().prepareStatement(cmd);
-					ResultSet result = statement.executeQuery();
-					
-					while(result.next()) {
-						list.add(result.getString("uuid"));
+					try(PreparedStatement statement = sql.getConnection().prepareStatement(cmd); ResultSet result = statement.executeQuery()) {
+						while(result.next()) {
+							list.add(result.getString("uuid"));
+						}
 					}
-					
-					result.close();
-					statement.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -284,20 +280,19 @@ public class Stats {
 						sql.openConnection();
 					}
 					
-					PreparedStatement statement = sql.getConnection().prepareStatement(cmd, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
-					for(int i = 0; i < params.length; i++) {
-						statement.setString(i + 1, params[i]);
-					}
-					ResultSet result = statement.executeQuery();
+					try(PreparedStatement statement = sql.getConnection().prepareStatement(cmd, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY)) {
+						for(int i = 0; i < params.length; i++) {
+							statement.setString(i + 1, params[i]);
+						}
+						// closing the statement closes its result set
+						ResultSet result = statement.executeQuery();
 
-					result.last();
-					if(result.getRow() != 0) {
-						result.first();
-						value = result.getString(fieldName);
+						result.last();
+						if(result.getRow() != 0) {
+							result.first();
+							value = result.getString(fieldName);
+						}
 					}
-					
-					result.close();
-					statement.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
