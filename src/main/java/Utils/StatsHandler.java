@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
@@ -31,7 +32,7 @@ import org.bukkit.scheduler.BukkitTask;
 
 public class StatsHandler implements Listener {
 
-    private Map<String, PrivateStatsHologram> hologramList = new HashMap<>();
+    private Map<String, PrivateStatsHologram> hologramList = new ConcurrentHashMap<>();
     private Map<String, Map<String, PrivateStatsHologram>> playersHolograms = new HashMap<>();
     private List<BukkitTask> tasks = new ArrayList<>();
 
@@ -43,7 +44,7 @@ public class StatsHandler implements Listener {
                     return;
                 }
 
-                hologramList = new HashMap<>();
+                hologramList = new ConcurrentHashMap<>();
                 ConfigurationSection configurationSection = Main.getInstance().getConfig().getConfigurationSection("Stats");
                 if(configurationSection != null){
                     for (String holoName : configurationSection.getKeys(false)){
@@ -103,17 +104,19 @@ public class StatsHandler implements Listener {
                     }
                 }
 
-                for (String uuid : playersHolograms.keySet()){
-                    for (Map.Entry<String, PrivateStatsHologram> entry : playersHolograms.get(uuid).entrySet()){
-                        Player player = Bukkit.getPlayer(UUID.fromString(uuid));
-                        if(player != null){
-                            entry.getValue().getHologram().destroyFrom(player);
+                synchronized (StatsHandler.this){
+                    for (String uuid : playersHolograms.keySet()){
+                        for (Map.Entry<String, PrivateStatsHologram> entry : playersHolograms.get(uuid).entrySet()){
+                            Player player = Bukkit.getPlayer(UUID.fromString(uuid));
+                            if(player != null){
+                                entry.getValue().getHologram().destroyFrom(player);
+                            }
                         }
                     }
-                }
-                playersHolograms = new HashMap<>();
+                    playersHolograms = new HashMap<>();
 
-                runUpdate();
+                    runUpdate();
+                }
             }
         }.runTaskTimerAsynchronously(Main.getInstance(), 100, Main.getInstance().getConfiguration().getInteger("DelayedUpdateTicks"));
 
@@ -127,7 +130,7 @@ public class StatsHandler implements Listener {
         tasks.add(task2);
     }
 
-    public void runUpdate(){
+    public synchronized void runUpdate(){
         if(!Main.getInstance().getStats().isEnabled()){
             return;
         }
@@ -213,7 +216,7 @@ public class StatsHandler implements Listener {
         }
     }
 
-    public void removeStats(){
+    public synchronized void removeStats(){
         for (String uuid : playersHolograms.keySet()){
             for (Map.Entry<String, PrivateStatsHologram> entry : playersHolograms.get(uuid).entrySet()){
                 Player player = Bukkit.getPlayer(UUID.fromString(uuid));
@@ -231,7 +234,7 @@ public class StatsHandler implements Listener {
     }
 
     @EventHandler
-    public void quitPlayer(PlayerQuitEvent e){
+    public synchronized void quitPlayer(PlayerQuitEvent e){
         Player player = e.getPlayer();
         if(playersHolograms.containsKey(player.getUniqueId().toString())){
             for (Map.Entry<String, PrivateStatsHologram> entry : playersHolograms.get(player.getUniqueId().toString()).entrySet()){
@@ -242,7 +245,7 @@ public class StatsHandler implements Listener {
     }
 
     @EventHandler
-    public void kickPlayer(PlayerKickEvent e){
+    public synchronized void kickPlayer(PlayerKickEvent e){
         Player player = e.getPlayer();
         if(playersHolograms.containsKey(player.getUniqueId().toString())){
             for (Map.Entry<String, PrivateStatsHologram> entry : playersHolograms.get(player.getUniqueId().toString()).entrySet()){
@@ -253,7 +256,7 @@ public class StatsHandler implements Listener {
     }
 
     @EventHandler
-    public void respawn(PlayerRespawnEvent e){
+    public synchronized void respawn(PlayerRespawnEvent e){
         Player player = e.getPlayer();
         if(playersHolograms.containsKey(player.getUniqueId().toString())){
             for (Map.Entry<String, PrivateStatsHologram> entry : playersHolograms.get(player.getUniqueId().toString()).entrySet()){
