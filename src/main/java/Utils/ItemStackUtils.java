@@ -13,7 +13,6 @@ import java.util.List;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
-import org.bukkit.ChatColor;
 import org.bukkit.Color;
 import org.bukkit.Material;
 import org.bukkit.enchantments.Enchantment;
@@ -217,7 +216,7 @@ public class ItemStackUtils {
 		
 		if(textureBase64.length() <= 16){
 			SkullMeta skinMeta = (SkullMeta)playerSkull.getItemMeta();
-			skinMeta.setOwner(ChatColor.stripColor(displayName));
+			skinMeta.setOwner(textureBase64);
 			playerSkull.setItemMeta(skinMeta);
 			
 		} else {

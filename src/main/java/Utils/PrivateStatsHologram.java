@@ -85,9 +85,10 @@ public class PrivateStatsHologram implements Cloneable {
 		List<String> newReplacement = new ArrayList<>();
 
 		for(String s : translatedMessages){
-			if(key != null)
-				if(value != null)
-					newReplacement.add(s.replace(key, value));
+			if(key != null && value != null)
+				newReplacement.add(s.replace(key, value));
+			else
+				newReplacement.add(s);
 
 		}
 
