@@ -329,7 +329,7 @@ public class Hologram {
          Method setSmall = entity.getClass().getMethod("a", boolean.class);
          // Invoke Methods
          setCustomName.invoke(entity, chatSerializer.getMethod("a", String.class)
-                 .invoke(null, "{\"text\": \"" + text + '"' + "}"));
+                 .invoke(null, toJson(text)));
          setCustomNameVisible.invoke(entity, true);
          setSmall.invoke(entity, true);
          setMarker.invoke(entity, true);
@@ -341,7 +341,7 @@ public class Hologram {
             stand.setVisible(false);
             stand.setMarker(true);
             stand.setSmall(true);
-            stand.setGravity(true);
+            stand.setGravity(false);
             stand.setCustomNameVisible(true);
             stand.setCustomName(text);
          }
@@ -358,7 +358,7 @@ public class Hologram {
          Method setSmall = entity.getClass().getMethod("setSmall", boolean.class);
 
          setCustomName.invoke(entity, chatSerializer.getMethod("a", String.class)
-                 .invoke(null, "{\"text\": \"" + text + '"' + "}"));
+                 .invoke(null, toJson(text)));
          setCustomNameVisible.invoke(entity, true);
          setSmall.invoke(entity, true);
          setMarker.invoke(entity, true);
@@ -421,7 +421,7 @@ public class Hologram {
                   // change the entity's custom name
                   obj.getClass().getMethod("a", Reflection.getMinecraftClass("net.minecraft.network.chat.IChatBaseComponent"))
                           .invoke(obj, chatSerializer.getMethod("a", String.class)
-                                  .invoke(null, "{\"text\": \"" + text + '"' + "}"));
+                                  .invoke(null, toJson(text)));
 
                   // change old object with the new string
                   oldObjects.put(obj, text);
@@ -431,7 +431,7 @@ public class Hologram {
                   // change the entity's custom name
                   obj.getClass().getMethod("setCustomName", Reflection.getNMSClass("IChatBaseComponent"))
                           .invoke(obj, chatSerializer.getMethod("a", String.class)
-                                  .invoke(null, "{\"text\": \"" + text + '"' + "}"));
+                                  .invoke(null, toJson(text)));
 
                   // change old object with the new string
                   oldObjects.put(obj, text);
@@ -448,6 +448,11 @@ public class Hologram {
          }
 
       }
+   }
+
+   // The chat JSON of a text, its quotes and backslashes escaped
+   private static String toJson(String text) {
+      return "{\"text\": \"" + text.replace("\\", "\\\\").replace("\"", "\\\"") + '"' + "}";
    }
 
    private void sendPacket(Player player, Object packet) {

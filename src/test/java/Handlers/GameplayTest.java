@@ -11,11 +11,13 @@ import java.util.List;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
+import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.Entity;
 import org.junit.jupiter.api.Test;
 
 import Zombies.GameFlowTest;
 import Zombies.GameTest;
+import Zombies.Main;
 
 /** Playing (jobs 26, 27, 34, 38, 39): weapons, melee, knock-down and revive, windows, doors. */
 class GameplayTest extends GameTest {
@@ -172,6 +174,23 @@ class GameplayTest extends GameTest {
 		assertFalse(out.contains("was killed"), out);
 		out = run("tick 20");
 		assertTrue(out.contains("[admin] §cbob §7was killed by §7Zombie§7."), "10 s without a reviver\n" + out);
+	}
+
+	@Test
+	void theDownedPlayersHologramFloats() {
+		int zombie = zombieInside();
+		run("admin tp " + MAP + " 5.5 64 5.5", zombie + " hit bob 30");
+		List<Entity> lines = Bukkit.getWorld(MAP).getEntities().stream().filter(e -> e instanceof ArmorStand && e.isCustomNameVisible()).toList();
+		assertEquals(2, lines.size());
+		assertTrue(lines.stream().noneMatch(Entity::hasGravity));
+	}
+
+	@Test
+	void theDownedPlayersHologramShowsQuotesAndBackslashes() {
+		int zombie = zombieInside();
+		Main.getInstance().getConfig().set("Revive.Hologram", List.of("&c\"Down\" \\o/"));
+		run("admin tp " + MAP + " 5.5 64 5.5", zombie + " hit bob 30");
+		assertTrue(run("entities " + MAP).contains("ARMOR_STAND '§c\"Down\" \\o/'"));
 	}
 
 	@Test

@@ -1,21 +1,21 @@
 // Stand-in for Minecraft's net.minecraft.network.chat.IChatBaseComponent: a chat text, with its JSON reader ChatSerializer.
 package net.minecraft.network.chat;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 public interface IChatBaseComponent {
 
     String getString();
 
     class ChatSerializer {
+        private static final Pattern TEXT = Pattern.compile("\\{\\s*\"text\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\[\"\\\\])*)\"\\s*}");
 
-        /** fromJson, leniently: the text of {"text": "<text>"} taken as written (up to the last quote); other input as plain text. */
+        /** fromJson of {"text": "<text>"}, its \" and \\ read; malformed JSON throws, as the real reader does. */
         public static IChatBaseComponent a(String json) {
-            String text = json;
-            int key = json.indexOf("\"text\"");
-            int colon = key < 0 ? -1 : json.indexOf(':', key + 6);
-            int open = colon < 0 ? -1 : json.indexOf('"', colon + 1);
-            int close = json.lastIndexOf('"');
-            if (open >= 0 && close > open) text = json.substring(open + 1, close);
-            String string = text;
+            Matcher m = TEXT.matcher(json);
+            if (!m.matches()) throw new IllegalArgumentException("Malformed JSON: " + json);
+            String string = m.group(1).replaceAll("\\\\([\"\\\\])", "$1");
             return new IChatBaseComponent() {
                 @Override
                 public String getString() {
