@@ -409,6 +409,11 @@ public class QuavaVanHologram {
 			return false;
 		}
 		
+		if (Main.getInstance().getConfiguration().getWeapons().stream().noneMatch(Weapon::isQuavaVan)) { // No weapon to roll.
+			player.sendMessage(Main.getInstance().getConfiguration().getMessage("QuavaVan.NotActive"));
+			return false;
+		}
+		
 		if (arena.getGold(player) >= this.getQuavaVanGold()) {
 			
 			arena.removeGold(player, this.getQuavaVanGold());
@@ -449,7 +454,7 @@ public class QuavaVanHologram {
 						
 						setFinished(true);
 						
-						for (Player players : Main.getInstance().getConfiguration().getGameArena(player).getPlayers()) {		
+						for (Player players : gameArena.getPlayers()) {		
 							
 							if (!players.equals(player)) {
 								players.sendMessage(Main.getInstance().getConfiguration().getMessage("QuavaVan.FoundWeapon").replace("%displayName%", player.getDisplayName()).replace("%playerName%", player.getName()).replace("%weaponName%", finalWeapon.getDisplayName()).replace("%claimDuration%", String.valueOf(Main.getInstance().getConfiguration().getFileConfiguration().getDouble("QuavaVan.ClaimDuration"))));

@@ -13,6 +13,7 @@ import java.util.regex.Pattern;
 import org.junit.jupiter.api.Test;
 
 import Zombies.GameTest;
+import Zombies.Main;
 
 /** Weapon shop, armour shop, perk shop, power switch, ultimate machine, team machine and lucky chest, bought by right-clicks. */
 class ShopTest extends GameTest {
@@ -318,5 +319,16 @@ class ShopTest extends GameTest {
 		run("tick 270");
 		assertTrue(click("admin", 13, 10).contains("[admin] §cSomeone is using the lucky chest."));
 		assertEquals("950", gold("admin"));
+	}
+
+	@Test
+	void luckyChestWithoutWeaponsKeepsTheGold() throws Exception {
+		start("bob", shop(13, 10, "ENDER_CHEST", "addQuavaVan"));
+		for (String weapon : Main.getInstance().getConfig().getConfigurationSection("Weapon").getKeys(false)) Main.getInstance().getConfig().set("Weapon." + weapon + ".QuavaVan", false);
+		run("admin /zombies giveGold bob 950");
+
+		assertTrue(click("bob", 13, 10).contains("[bob] §cThe lucky chest is not here."));
+		assertEquals("950", gold("bob"));
+		assertEquals(List.of(), server.getErrors());
 	}
 }
