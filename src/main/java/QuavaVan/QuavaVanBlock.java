@@ -59,11 +59,11 @@ public class QuavaVanBlock {
             for (Player player : arena.getDisplayedPlayers()) {
                 switch (state) {
                     case 0: {
-                        location.getWorld().playSound(location, Sound.valueOf(Main.getInstance().getConfiguration().getSound("QuavaVanClose")), 1F, Main.getInstance().getConfiguration().convertDouble("SoundPitch.QuavaVanClose"));
+                        player.playSound(location, Sound.valueOf(Main.getInstance().getConfiguration().getSound("QuavaVanClose")), 1F, Main.getInstance().getConfiguration().convertDouble("SoundPitch.QuavaVanClose"));
                         break;
                     }
                     case 1: {
-                        location.getWorld().playSound(location, Sound.valueOf(Main.getInstance().getConfiguration().getSound("QuavaVanOpen")), 1F, Main.getInstance().getConfiguration().convertDouble("SoundPitch.QuavaVanOpen"));
+                        player.playSound(location, Sound.valueOf(Main.getInstance().getConfiguration().getSound("QuavaVanOpen")), 1F, Main.getInstance().getConfiguration().convertDouble("SoundPitch.QuavaVanOpen"));
                         break;
                     }
                 }
@@ -73,7 +73,7 @@ public class QuavaVanBlock {
                     if (versionId == 8) {
                         blockObject = getById.invoke(null, location.getBlock().getType().getId());
                     } else {
-                        blockObject = getById.invoke(location.getBlock().getType().getId());
+                        blockObject = getById.invoke(null, location.getBlock().getType().getId());
                     }
                     Object packetObject = constructBlockActionPacket.newInstance(position, blockObject, 1, state);
                     Object value = Reflection.getValue(getHandle.invoke(player), "playerConnection");
