@@ -55,12 +55,12 @@ public class ActionBar {
     }
 
     public ActionBar send(Player... players) {
-        try {
-            for (Player player : players) {
+        for (Player player : players) {
+            try {
                 if (versionId < 19) {
                     if (versionId >= 16) {
                         Object chatText = constructChatText.newInstance(new Object[]{message});
-                        Object chatPacket = constructChatPacket.newInstance(new Object[]{chatText, 0});
+                        Object chatPacket = constructChatPacket.newInstance(new Object[]{chatText, 2});
 
                         Object value = Reflection.getValue(getHandle.invoke(player), "b");
                         Reflection.getMethod(value, "a", packet).invoke(value, new Object[]{chatPacket});
@@ -68,9 +68,9 @@ public class ActionBar {
                 } else {
                     player.spigot().sendMessage(ChatMessageType.ACTION_BAR, TextComponent.fromLegacyText(message));
                 }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
         return this;
     }
