@@ -219,7 +219,7 @@ public class TeamMachineHologram {
                     new BukkitRunnable() {
                         @Override
                         public void run() {
-                            if (Main.getInstance().getConfiguration().getGameArena(player).isAlive(player)) {
+                            if (Main.getInstance().getConfiguration().getGameArena(player) != null && Main.getInstance().getConfiguration().getGameArena(player).isAlive(player)) {
                                 int killedEnemies = 0;
                                 for (Entity entity : player.getWorld().getNearbyEntities(player.getLocation(), 15, 15, 15)) {
                                     if (entity.hasMetadata("Zombies") && !entity.hasMetadata("Bombie") && !entity.hasMetadata("Inferno") && !entity.hasMetadata("TheBroodmother") && !entity.hasMetadata("KingSlime") && !entity.hasMetadata("KingWither") && !entity.hasMetadata("Herobrine") && !entity.hasMetadata("SantaClaus")) {
