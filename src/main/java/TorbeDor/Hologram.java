@@ -105,7 +105,7 @@ public class Hologram {
    }
 
    public void setCleanLines(String... text) {
-      lines = Arrays.asList(text);
+      lines = new ArrayList<>(Arrays.asList(text));
    }
 
    public void setCleanLines(List<String> text) {
@@ -113,7 +113,7 @@ public class Hologram {
    }
 
    public void setLines(String... text) {
-      lines = Arrays.asList(text);
+      lines = new ArrayList<>(Arrays.asList(text));
       update();
    }
 
@@ -200,6 +200,7 @@ public class Hologram {
 
    public void destroyFromAll(GameArena a) {
       destroyFrom(new ArrayList<>(a.getDisplayedPlayers()));
+      ids.clear();
       destroy();
    }
 
@@ -238,6 +239,7 @@ public class Hologram {
          removeEntity(o);
       }
       entities.clear();
+      oldObjects.clear();
    }
 
    private void removeEntity(Object... o) {
@@ -297,6 +299,8 @@ public class Hologram {
                Object o = entities.get(i);
                if (i > lines.size() - 1) {
                   removeEntity(o);
+                  oldObjects.remove(o);
+                  entities.remove(i--);
                }
             }
             Location loc = location.clone().add(0, (lines.size() / 2) * offset, 0);
@@ -306,6 +310,7 @@ public class Hologram {
                   spawnHologram(string, loc);
                } else {
                   configureHologram(entities.get(i), string, loc);
+                  oldObjects.put(entities.get(i), string);
                }
                loc.subtract(0, offset, 0);
             }
@@ -405,7 +410,7 @@ public class Hologram {
       for (Map.Entry<Object, String> o : oldObjects.entrySet()) {
          Object obj = o.getKey();
          String str = o.getValue();
-         if (getLines().size() > line && getLines().get(line).equals(str)) {
+         if (getLines().size() > line && Configuration.translateTextCodes(getLines().get(line)).equals(str)) {
             try {
                if (versionId >= 19) {
                   Entity bukkitEntity = (Entity) entityClass.getDeclaredMethod("getBukkitEntity").invoke(obj);
