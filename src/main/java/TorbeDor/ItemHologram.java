@@ -16,6 +16,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.Entity;
+import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
 import org.bukkit.event.entity.CreatureSpawnEvent;
 import org.bukkit.inventory.ItemStack;
@@ -98,7 +99,7 @@ public class ItemHologram {
 
     // Sets items without updating hologram
     public void setCleanItems(ItemStack item) {
-        this.items = Arrays.asList(item);
+        this.items = new ArrayList<>(Arrays.asList(item));
     }
 
     public void setCleanItems(List<ItemStack> items) {
@@ -106,7 +107,7 @@ public class ItemHologram {
     }
 
     public void setItems(ItemStack... items) {
-        this.items = Arrays.asList(items);
+        this.items = new ArrayList<>(Arrays.asList(items));
         update();
     }
 
@@ -181,6 +182,8 @@ public class ItemHologram {
         List<Player> players = new ArrayList<>();
         players.addAll(game.getDisplayedPlayers());
         destroyFrom(players);
+        ids.clear();
+        itemIds.clear();
         destroy();
     }
 
@@ -195,10 +198,12 @@ public class ItemHologram {
         try {
             Object bukkitWorld = craftWorld.cast(loc.getWorld());
             Object stand = versionId > 13 ? armorStand.getConstructor(nmsWorld, double.class, double.class, double.class).newInstance(craftWorld.getMethod("getHandle").invoke(bukkitWorld), loc.getX(), loc.getY(), loc.getZ()) : armorStand.getConstructor(nmsWorld).newInstance(craftWorld.getMethod("getHandle").invoke(bukkitWorld));
-            spawnItem(item, loc);
+            Object itemEntity = spawnItem(item, loc);
             configureHologram(stand, loc);
             craftWorld.getMethod("addEntity", entityClass, CreatureSpawnEvent.SpawnReason.class).invoke(bukkitWorld, stand, CreatureSpawnEvent.SpawnReason.CUSTOM);
             entities.add(stand);
+            // The item rides its stand
+            ((Entity) entityClass.getDeclaredMethod("getBukkitEntity").invoke(stand)).setPassenger((Entity) entityClass.getDeclaredMethod("getBukkitEntity").invoke(itemEntity));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -210,6 +215,9 @@ public class ItemHologram {
             Object world = craftWorld.getMethod("getHandle").invoke(bukkitWorld);
             Object itemS = asNMSCopy.invoke(null, item);
             Object itemStack = constructEntityItem.newInstance(world, loc.getX(), loc.getY(), loc.getZ(), itemS);
+            craftWorld.getMethod("addEntity", entityClass, CreatureSpawnEvent.SpawnReason.class).invoke(bukkitWorld, itemStack, CreatureSpawnEvent.SpawnReason.CUSTOM);
+            // Shown, not to be picked up
+            ((Item) entityClass.getDeclaredMethod("getBukkitEntity").invoke(itemStack)).setPickupDelay(Integer.MAX_VALUE);
             itemEntities.add(itemStack);
             return itemStack;
         } catch (Exception e) {
@@ -297,7 +305,8 @@ public class ItemHologram {
                 for (int i = 0; i < entities.size(); i++) {
                     Object entity = entities.get(i);
                     if (i > items.size() - 1) {
-                        removeEntity(entity);
+                        removeEntity(entity, itemEntities.remove(i));
+                        entities.remove(i--);
                     }
                 }
                 Location loc = location.clone().add(0, (items.size() / 2) * offset, 0);
@@ -307,6 +316,7 @@ public class ItemHologram {
                         spawnHologram(item, loc);
                     } else {
                         configureHologram(entities.get(i), loc);
+                        ((Item) entityClass.getDeclaredMethod("getBukkitEntity").invoke(itemEntities.get(i))).setItemStack(item);
                     }
                     loc.subtract(0, offset, 0);
                 }
@@ -337,7 +347,7 @@ public class ItemHologram {
                     e.setVisible(false);
                     e.setMarker(true);
                     e.setSmall(true);
-                    e.setGravity(true);
+                    e.setGravity(false);
                 }
                 setLocation.invoke(armorStand, loc.getX(), loc.getY() + 0.25, loc.getZ(), (float) 0, (float) 0);
             }
