@@ -493,7 +493,7 @@ public class WeaponHandler implements Listener {
 
                             for (Entity entity : getEntities(location, isShotgun)) {
                                 // Elder gun and sniper hit every entity on the path, other weapons only the first
-                                if((!isShotgun && !conf) ||
+                                if((!isShotgun && !isElderGun && !isSniper && !conf) ||
                                         (isBlowDart && !conf) ||
                                         (isElderGun && !someList.containsKey(entity)) ||
                                         (isShotgun && !conf) ||

@@ -75,19 +75,33 @@ class GameplayTest extends GameTest {
 		assertTrue(server.getErrors().isEmpty(), server.getErrors().toString());
 	}
 
-	@Test
-	void theSniperHitsEveryZombieOnItsLineOnce() {
+	/** admin holds the sniper (free at its shop) at 0.5 64 -5.5 looking along z at this pitch, bob stands aside; the first zombies are put at 0.5 64 z. */
+	private List<Entity> sniperAimsAtZombies(int pitch, double... z) {
 		startGame("admin", "bob");
 		run("tick 200");
-		run("admin right-click 6 64 -5", "admin hold 2", "admin tp " + MAP + " 0.5 64 -5.5 0 0", "bob tp " + MAP + " 5.5 64 5.5");
+		run("admin right-click 6 64 -5", "admin hold 2", "admin tp " + MAP + " 0.5 64 -5.5 0 " + pitch, "bob tp " + MAP + " 5.5 64 5.5");
 		List<Entity> zombies = Bukkit.getWorld(MAP).getEntities().stream().filter(e -> e.hasMetadata("Zombies")).toList();
-		zombies.get(0).teleport(new Location(Bukkit.getWorld(MAP), 0.5, 64, 0.5));
-		zombies.get(1).teleport(new Location(Bukkit.getWorld(MAP), 0.5, 64, 3.5));
+		for (int i = 0; i < z.length; i++) zombies.get(i).teleport(new Location(Bukkit.getWorld(MAP), 0.5, 64, z[i]));
+		return zombies;
+	}
+
+	@Test
+	void theSniperHitsEveryZombieOnItsLineOnce() {
+		List<Entity> zombies = sniperAimsAtZombies(0, 0.5, 3.5);
 
 		String out = run("admin right-click");
 		assertEquals(2, out.split("\\[admin\\] §6\\+\\d gold").length - 1, out);
 		assertEquals("14.0/20.0", health(zombies.get(0).getEntityId()), "a sniper hits for the distance up to 15");
 		assertEquals("11.0/20.0", health(zombies.get(1).getEntityId()), "the second zombie on the line, hit once too");
+	}
+
+	@Test
+	void theSniperHitsAZombieOnceWhereItsLineMeetsItTwice() {
+		List<Entity> zombies = sniperAimsAtZombies(6, 0.77);
+
+		String out = run("admin right-click");
+		assertEquals(1, out.split("\\[admin\\] §6\\+\\d gold").length - 1, out);
+		assertEquals("13.7/20.0", health(zombies.get(0).getEntityId()), "one hit for its distance, 6.27");
 	}
 
 	@Test
