@@ -70,7 +70,9 @@ public class TeamMachineHandler implements Listener {
         Player player = (Player) event.getWhoClicked();
         if (this.teamMachineInventory.containsKey(player)) {
             event.setCancelled(true);
-            this.teamMachineInventory.get(player).purchase(player, event.getSlot());
+            if (event.getClickedInventory().equals(event.getView().getTopInventory())) {
+                this.teamMachineInventory.get(player).purchase(player, event.getSlot());
+            }
         }
     }
 

@@ -10,6 +10,8 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.bukkit.Material;
+import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
 import Zombies.GameTest;
@@ -272,6 +274,11 @@ class ShopTest extends GameTest {
 		click("bob", 11, 10);
 		assertTrue(run("bob info").contains("open inventory: §8Team Machine"));
 		assertTrue(run("bob click 11").contains("[bob] " + NO_GOLD));
+		// a click in bob's own inventory (raw slot 29: his slot 11, an arrow) buys nothing
+		server.getPlayerExact("bob").getInventory().setItem(11, new ItemStack(Material.ARROW));
+		run("admin /zombies giveGold bob 1000");
+		assertFalse(run("bob click 29").contains("bought"));
+		assertEquals("1000", gold("bob"));
 	}
 
 	// Job 36: lucky chest (QuavaVan)
