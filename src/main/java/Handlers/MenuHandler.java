@@ -211,6 +211,9 @@ public class MenuHandler implements Listener{
 		}
 		if(event.getView().getTitle().equalsIgnoreCase(Main.getInstance().getConfiguration().getMessage("MenuInventory.MainInventory.Title"))){
 			event.setCancelled(true);
+			if(!event.getClickedInventory().equals(event.getView().getTopInventory())){
+				return;
+			}
 			if(event.getSlot() == 49 && event.getCurrentItem().getType() == Material.BARRIER){
 				player.closeInventory();
 			}
@@ -334,6 +337,9 @@ public class MenuHandler implements Listener{
 		}
 		if(event.getView().getTitle().equalsIgnoreCase(Main.getInstance().getConfiguration().getMessage("MenuInventory.MapInventory.Title"))){
 			event.setCancelled(true);
+			if(!event.getClickedInventory().equals(event.getView().getTopInventory())){
+				return;
+			}
 			if(event.getSlot() == 45){
 				List<GameArena> arenaList = new ArrayList<>();
 				for(int i = 0; i < event.getClickedInventory().getSize(); i++){

@@ -8,10 +8,13 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.regex.Pattern;
 
+import org.bukkit.Material;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.craftbukkit.v1_20_R1.CraftServer;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestInfo;
+
+import Utils.ItemStackUtils;
 
 /** Jobs 1-9: what a player types to join, leave, start and rank, and an admin to create a map. */
 class PlayerCommandsTest extends GameTest {
@@ -130,6 +133,14 @@ class PlayerCommandsTest extends GameTest {
 		run("join carl", "bob /zombies join " + MAP, "carl /zombies join " + MAP, "tick 2", "admin /zombies start " + MAP);
 		run("bob quit", "join bob", "bob /zombies menu", "bob click 53", "tick 2");
 		assertTrue(info("bob").contains("§c§cRound 1"), "rejoin: " + info("bob"));
+	}
+
+	@Test
+	void mapMenuTakesNoClickInThePlayersOwnInventory() {
+		run("join bob");
+		server.getPlayerExact("bob").getInventory().setItem(20, ItemStackUtils.getItem(Material.PAPER, 1, 0, "§aNote"));
+		run("bob /zombies menu", "bob click 65"); // raw slot 65 below the menu's 54: bob's slot 20
+		assertTrue(run("bob inv").contains("20: PAPER x1 name='§aNote'"), run("bob inv"));
 	}
 
 	@Test
