@@ -287,6 +287,6 @@ public class WorldHandler implements Listener {
         }
 
         event.getItemDrop().remove();
-        player.getInventory().setItem(player.getInventory().getHeldItemSlot(), event.getItemDrop().getItemStack());
+        event.setCancelled(true);
     }
 }

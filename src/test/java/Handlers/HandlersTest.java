@@ -17,7 +17,9 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.entity.FoodLevelChangeEvent;
+import org.bukkit.event.player.PlayerDropItemEvent;
 import org.bukkit.event.player.PlayerSwapHandItemsEvent;
+import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
 import Zombies.GameTest;
@@ -216,8 +218,15 @@ class HandlersTest extends GameTest {
 		BlockBreakEvent breakByBob = new BlockBreakEvent(block, bob), breakByAdmin = new BlockBreakEvent(block, admin);
 		PlayerSwapHandItemsEvent swap = new PlayerSwapHandItemsEvent(bob, bob.getItemInHand(), null);
 		FoodLevelChangeEvent food = new FoodLevelChangeEvent(bob, 19);
-		for (Event e : new Event[] {breakByBob, breakByAdmin, swap, food}) server.getPluginManager().callEvent(e);
+		// bob drops one of his 10 pistol bullets: the host takes it off the held stack, and gives it back if the drop is cancelled
+		ItemStack bullet = bob.getInventory().getItem(1).clone();
+		bullet.setAmount(1);
+		bob.getInventory().getItem(1).setAmount(9);
+		run("bob hold 1");
+		PlayerDropItemEvent drop = new PlayerDropItemEvent(bob, server.getWorld(MAP).dropItem(bob.getLocation(), bullet));
+		for (Event e : new Event[] {breakByBob, breakByAdmin, swap, food, drop}) server.getPluginManager().callEvent(e);
 		assertTrue(breakByBob.isCancelled() && !breakByAdmin.isCancelled() && swap.isCancelled() && food.isCancelled());
+		assertTrue(drop.isCancelled() && run("bob inv").contains("1: WOODEN_HOE x9 "), run("bob inv"));
 	}
 
 	@Test
