@@ -58,6 +58,7 @@ public class SpectatorHandler implements Listener {
         if (gameArena != null) {
             Inventory inventory = gameArena.getSpectatorInventory();
             if (event.getClickedInventory().equals(inventory)) {
+                event.setCancelled(true);
                 if (itemStack.getItemMeta() instanceof SkullMeta) {
                     String itemName = ((SkullMeta) itemStack.getItemMeta()).getOwner();
                     if (itemName == null) {

@@ -12,6 +12,11 @@ import java.util.List;
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.entity.Entity;
+import org.bukkit.entity.Player;
+import org.bukkit.event.inventory.ClickType;
+import org.bukkit.event.inventory.InventoryAction;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryType.SlotType;
 import org.junit.jupiter.api.Test;
 
 import Zombies.GameFlowTest;
@@ -165,8 +170,10 @@ class GameplayTest extends GameTest {
 		assertTrue(run("bob inv").contains("0: COMPASS x1 name='§aTeleporter'"));
 		run("bob hold 0", "bob right-click");
 		assertTrue(run("bob click 1", "bob info").contains("open inventory: §8Teleport to a player"), "the menu holds bob's head no more");
-		run("bob click 0");
-		assertTrue(run("bob info").contains("at Castle 5.50 64.00 5.50"), "the compass took bob to admin");
+		Player bob = server.getPlayerExact("bob");
+		InventoryClickEvent click = new InventoryClickEvent(bob.getOpenInventory(), SlotType.CONTAINER, 0, ClickType.LEFT, InventoryAction.PICKUP_ALL);
+		server.getPluginManager().callEvent(click); // as "bob click 0", to see it cancelled: admin's head stays in the menu
+		assertTrue(click.isCancelled() && run("bob info").contains("at Castle 5.50 64.00 5.50"), "the compass took bob to admin");
 		assertTrue(run("bob hit " + zombie).isEmpty() && health(zombie).equals("20.0/20.0"), "spectators deal no damage");
 
 		run("admin /zombies skipRound " + MAP, "tick 200");
