@@ -18,7 +18,7 @@ public class WeaponBlocks {
         boolean slab = false;
         BlockState blockState = location.getBlock().getState();
         if (versionId >= 13 && (location.getBlock().getType().name().contains("SLAB"))) slab = true;
-        if (arena.getWindow(location) == null && location.getBlock().getType() != Material.AIR && !blockState.getType().isTransparent() && blockState.getType().isSolid() && blockState.getType() != (versionId >= 13 ? Material.getMaterial("LEGACY_WOOD_STEP") : Material.getMaterial("WOOD_STEP")) && blockState.getType() != (versionId >= 13 ? Material.getMaterial("LEGACY_STEP") : Material.getMaterial("STEP")) && !(blockState instanceof Step) && !(blockState instanceof Stairs) && !(blockState instanceof LongGrass)) return slab;
+        if (arena.getWindow(location) == null && location.getBlock().getType() != Material.AIR && !blockState.getType().isTransparent() && blockState.getType().isSolid() && blockState.getType() != (versionId >= 13 ? Material.getMaterial("LEGACY_WOOD_STEP") : Material.getMaterial("WOOD_STEP")) && blockState.getType() != (versionId >= 13 ? Material.getMaterial("LEGACY_STEP") : Material.getMaterial("STEP")) && !(blockState.getData() instanceof Step) && !(blockState.getData() instanceof Stairs) && !(blockState.getData() instanceof LongGrass)) return slab;
         return true;
     }
 }

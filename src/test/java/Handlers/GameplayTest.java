@@ -80,6 +80,15 @@ class GameplayTest extends GameTest {
 		assertTrue(server.getErrors().isEmpty(), server.getErrors().toString());
 	}
 
+	@Test
+	void shotsPassOverStairs() {
+		int zombie = zombieInside();
+		run("setblock " + MAP + " 3 65 0 OAK_STAIRS", "admin tp " + MAP + " 0.5 64 0.5 -90 0", "admin hold 1");
+		String out = run("admin right-click");
+		assertTrue(out.contains("[admin] §6+10 gold"), "the stairs at head height are no wall\n" + out);
+		assertEquals("14.0/20.0", health(zombie));
+	}
+
 	/** admin holds the sniper (free at its shop) at 0.5 64 -5.5 looking along z at this pitch, bob stands aside; the first zombies are put at 0.5 64 z. */
 	private List<Entity> sniperAimsAtZombies(int pitch, double... z) {
 		startGame("admin", "bob");

@@ -5,6 +5,7 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.block.data.BlockData;
+import org.bukkit.material.MaterialData;
 
 public interface BlockState {
     Block getBlock();
@@ -12,6 +13,7 @@ public interface BlockState {
     void setType(Material type);
     BlockData getBlockData();
     void setBlockData(BlockData data);
+    MaterialData getData();
     Location getLocation();
     World getWorld();
     int getX();

@@ -8,6 +8,9 @@ import org.bukkit.block.Block;
 import org.bukkit.block.BlockState;
 import org.bukkit.block.data.BlockData;
 import org.bukkit.craftbukkit.v1_20_R1.CraftWorld;
+import org.bukkit.material.LongGrass;
+import org.bukkit.material.MaterialData;
+import org.bukkit.material.Stairs;
 
 public class CraftBlockState implements BlockState {
     protected final CraftBlock block;
@@ -20,6 +23,13 @@ public class CraftBlockState implements BlockState {
     public void setType(Material type) { data = CraftWorld.dataOf(type); }
     public BlockData getBlockData() { return data; }
     public void setBlockData(BlockData data) { this.data = data; }
+
+    /** The legacy material data, of its own kind for stairs and for grass and ferns. */
+    public MaterialData getData() {
+        String n = getType().name();
+        if (n.endsWith("_STAIRS")) return new Stairs(getType());
+        return n.equals("GRASS") || n.equals("FERN") ? new LongGrass(getType()) : new MaterialData(getType());
+    }
     public Location getLocation() { return block.getLocation(); }
     public World getWorld() { return block.getWorld(); }
     public int getX() { return block.getX(); }
