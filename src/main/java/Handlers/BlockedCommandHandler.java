@@ -27,7 +27,7 @@ public class BlockedCommandHandler implements Listener {
 		boolean cancel = true;
 		List<String> allowedCommands = Main.getInstance().getConfiguration().getMessageList("BlockCommands.AllowedCommands");
 		for (String command: allowedCommands) {
-			if (event.getMessage().toLowerCase().startsWith(command)) {
+			if (event.getMessage().toLowerCase().startsWith(command.toLowerCase())) {
 				cancel = false;
 			}
 		}
