@@ -1033,7 +1033,7 @@ public class WeaponHandler implements Listener {
                                 long time = weaponFireRate.getTime() - System.currentTimeMillis();
 
                                 if (weaponFireRate.getWeaponSlot() == player.getInventory().getHeldItemSlot()) {
-                                    float delay = 1f / ((float) weapon.getFireRate() / (float) time) / 1000;
+                                    float delay = 1f / ((float) (weapon.isUltimate() ? weapon.getUltimateFireRate() : weapon.getFireRate()) / (float) time) / 1000;
 
                                     delay = 1f - delay;
 
