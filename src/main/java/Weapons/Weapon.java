@@ -388,6 +388,7 @@ public class Weapon {
             weapon.setQuavaVan(Boolean.valueOf(quavaVan));
             weapon.setDisplayName(itemStack.getItemMeta().getDisplayName());
             weapon.setMaterial(itemStack.getType());
+            if (itemStack.getItemMeta().hasCustomModelData()) weapon.setCustomModelData(itemStack.getItemMeta().getCustomModelData());
             weapon.setDamage(Double.valueOf(weaponDamage));
             weapon.setAmmo(Integer.valueOf(weaponAmmo));
             weapon.setClipAmmo(Integer.valueOf(weaponClipAmmo));
