@@ -323,7 +323,7 @@ public class PowerupHandler implements Listener {
         if (this.isActive(gameArena, powerupType)) {
             long duration = this.powerupDuration.get(gameArena).get(powerupType);
             duration -= System.currentTimeMillis();
-            String time = this.simpleDateFormat.format(duration);
+            String time = String.format("%02d", duration / 1000) + this.simpleDateFormat.format(duration).substring(2);
             return time.substring(0, time.length() - 2);
         }
         return "0.0";
