@@ -14,6 +14,7 @@ import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 
@@ -73,6 +74,11 @@ public class DoorHandler implements Listener {
 				}
 			}
 		}
+	}
+
+	@EventHandler
+	public void quitPlayer(PlayerQuitEvent event) {
+		this.doorCoolDown.remove(event.getPlayer());
 	}
 
 }

@@ -16,6 +16,7 @@ import org.bukkit.event.block.Action;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 
 public class TeamMachineHandler implements Listener {
 
@@ -82,5 +83,10 @@ public class TeamMachineHandler implements Listener {
         if (this.teamMachineInventory.containsKey(player)) {
             this.teamMachineInventory.remove(player);
         }
+    }
+
+    @EventHandler
+    public void quitPlayer(PlayerQuitEvent event) {
+        this.teamMachineCoolDown.remove(event.getPlayer());
     }
 }

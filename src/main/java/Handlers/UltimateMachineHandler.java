@@ -14,6 +14,7 @@ import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 
 public class UltimateMachineHandler implements Listener {
 
@@ -50,5 +51,10 @@ public class UltimateMachineHandler implements Listener {
             event.setUseItemInHand(Event.Result.DENY);
             ultimateMachineHologram.purchase(player);
         }
+    }
+
+    @EventHandler
+    public void quitPlayer(PlayerQuitEvent event) {
+        this.ultimateMachineCoolDown.remove(event.getPlayer());
     }
 }
