@@ -49,6 +49,8 @@ public class MultiArenaHandler implements Listener {
 						config.load(file);
 					} catch (Exception e) {
 						e.printStackTrace();
+						player.sendMessage(Main.getInstance().getConfiguration().getPrefix() + " \u00a7cArena Sign could not be saved.");
+						return;
 					}
 					arena.updateFile(file);
 					new BukkitRunnable() {
