@@ -471,6 +471,7 @@ public class WeaponHandler implements Listener {
                 double lengthSq = 30;
                 double yIncrease = 0.02;
                 int size = vectors.size();
+                boolean[] walled = new boolean[size];
 
                 Map<Entity, Double> someList = new HashMap<>();
 
@@ -480,6 +481,10 @@ public class WeaponHandler implements Listener {
                     for (Vector vector : vectors) {
                         Location location = from.get(index).clone().add(vector.clone().multiply(d));
                         index++;
+
+                        if (walled[index - 1]) {
+                            continue;
+                        }
 
                         if (WeaponBlocks.isBlock(gameArena, location)) {
                             String particleName = weapon.getParticle();
@@ -660,7 +665,13 @@ public class WeaponHandler implements Listener {
                                 }
                             }
                         } else {
-                            d = lengthSq;
+                            // a wall ends this line only, a shotgun's other pellets go on
+                            walled[index - 1] = true;
+                            size--;
+
+                            if (size <= 0) {
+                                d = lengthSq;
+                            }
                         }
                     }
                 }
