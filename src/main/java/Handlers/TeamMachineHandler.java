@@ -16,6 +16,7 @@ import org.bukkit.event.block.Action;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 
 public class TeamMachineHandler implements Listener {
 
@@ -70,7 +71,9 @@ public class TeamMachineHandler implements Listener {
         Player player = (Player) event.getWhoClicked();
         if (this.teamMachineInventory.containsKey(player)) {
             event.setCancelled(true);
-            this.teamMachineInventory.get(player).purchase(player, event.getSlot());
+            if (event.getClickedInventory().equals(event.getView().getTopInventory())) {
+                this.teamMachineInventory.get(player).purchase(player, event.getSlot());
+            }
         }
     }
 
@@ -80,5 +83,10 @@ public class TeamMachineHandler implements Listener {
         if (this.teamMachineInventory.containsKey(player)) {
             this.teamMachineInventory.remove(player);
         }
+    }
+
+    @EventHandler
+    public void quitPlayer(PlayerQuitEvent event) {
+        this.teamMachineCoolDown.remove(event.getPlayer());
     }
 }

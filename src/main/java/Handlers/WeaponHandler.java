@@ -471,6 +471,7 @@ public class WeaponHandler implements Listener {
                 double lengthSq = 30;
                 double yIncrease = 0.02;
                 int size = vectors.size();
+                boolean[] walled = new boolean[size];
 
                 Map<Entity, Double> someList = new HashMap<>();
 
@@ -480,6 +481,10 @@ public class WeaponHandler implements Listener {
                     for (Vector vector : vectors) {
                         Location location = from.get(index).clone().add(vector.clone().multiply(d));
                         index++;
+
+                        if (walled[index - 1]) {
+                            continue;
+                        }
 
                         if (WeaponBlocks.isBlock(gameArena, location)) {
                             String particleName = weapon.getParticle();
@@ -493,7 +498,7 @@ public class WeaponHandler implements Listener {
 
                             for (Entity entity : getEntities(location, isShotgun)) {
                                 // Elder gun and sniper hit every entity on the path, other weapons only the first
-                                if((!isShotgun && !conf) ||
+                                if((!isShotgun && !isElderGun && !isSniper && !conf) ||
                                         (isBlowDart && !conf) ||
                                         (isElderGun && !someList.containsKey(entity)) ||
                                         (isShotgun && !conf) ||
@@ -660,7 +665,13 @@ public class WeaponHandler implements Listener {
                                 }
                             }
                         } else {
-                            d = lengthSq;
+                            // a wall ends this line only, a shotgun's other pellets go on
+                            walled[index - 1] = true;
+                            size--;
+
+                            if (size <= 0) {
+                                d = lengthSq;
+                            }
                         }
                     }
                 }
@@ -1033,7 +1044,7 @@ public class WeaponHandler implements Listener {
                                 long time = weaponFireRate.getTime() - System.currentTimeMillis();
 
                                 if (weaponFireRate.getWeaponSlot() == player.getInventory().getHeldItemSlot()) {
-                                    float delay = 1f / ((float) weapon.getFireRate() / (float) time) / 1000;
+                                    float delay = 1f / ((float) (weapon.isUltimate() ? weapon.getUltimateFireRate() : weapon.getFireRate()) / (float) time) / 1000;
 
                                     delay = 1f - delay;
 

@@ -13,6 +13,11 @@ import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.Entity;
+import org.bukkit.entity.Player;
+import org.bukkit.event.inventory.ClickType;
+import org.bukkit.event.inventory.InventoryAction;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryType.SlotType;
 import org.junit.jupiter.api.Test;
 
 import Zombies.GameFlowTest;
@@ -78,18 +83,41 @@ class GameplayTest extends GameTest {
 	}
 
 	@Test
-	void theSniperHitsEveryZombieOnItsLineOnce() {
+	void shotsPassOverStairs() {
+		int zombie = zombieInside();
+		run("setblock " + MAP + " 3 65 0 OAK_STAIRS", "admin tp " + MAP + " 0.5 64 0.5 -90 0", "admin hold 1");
+		String out = run("admin right-click");
+		assertTrue(out.contains("[admin] §6+10 gold"), "the stairs at head height are no wall\n" + out);
+		assertEquals("14.0/20.0", health(zombie));
+	}
+
+	/** admin holds the sniper (free at its shop) at 0.5 64 -5.5 looking along z at this pitch, bob stands aside; the first zombies are put at 0.5 64 z. */
+	private List<Entity> sniperAimsAtZombies(int pitch, double... z) {
 		startGame("admin", "bob");
 		run("tick 200");
-		run("admin right-click 6 64 -5", "admin hold 2", "admin tp " + MAP + " 0.5 64 -5.5 0 0", "bob tp " + MAP + " 5.5 64 5.5");
+		run("admin right-click 6 64 -5", "admin hold 2", "admin tp " + MAP + " 0.5 64 -5.5 0 " + pitch, "bob tp " + MAP + " 5.5 64 5.5");
 		List<Entity> zombies = Bukkit.getWorld(MAP).getEntities().stream().filter(e -> e.hasMetadata("Zombies")).toList();
-		zombies.get(0).teleport(new Location(Bukkit.getWorld(MAP), 0.5, 64, 0.5));
-		zombies.get(1).teleport(new Location(Bukkit.getWorld(MAP), 0.5, 64, 3.5));
+		for (int i = 0; i < z.length; i++) zombies.get(i).teleport(new Location(Bukkit.getWorld(MAP), 0.5, 64, z[i]));
+		return zombies;
+	}
+
+	@Test
+	void theSniperHitsEveryZombieOnItsLineOnce() {
+		List<Entity> zombies = sniperAimsAtZombies(0, 0.5, 3.5);
 
 		String out = run("admin right-click");
 		assertEquals(2, out.split("\\[admin\\] §6\\+\\d gold").length - 1, out);
 		assertEquals("14.0/20.0", health(zombies.get(0).getEntityId()), "a sniper hits for the distance up to 15");
 		assertEquals("11.0/20.0", health(zombies.get(1).getEntityId()), "the second zombie on the line, hit once too");
+	}
+
+	@Test
+	void theSniperHitsAZombieOnceWhereItsLineMeetsItTwice() {
+		List<Entity> zombies = sniperAimsAtZombies(6, 0.77);
+
+		String out = run("admin right-click");
+		assertEquals(1, out.split("\\[admin\\] §6\\+\\d gold").length - 1, out);
+		assertEquals("13.7/20.0", health(zombies.get(0).getEntityId()), "one hit for its distance, 6.27");
 	}
 
 	@Test
@@ -153,8 +181,10 @@ class GameplayTest extends GameTest {
 		assertTrue(run("bob inv").contains("0: COMPASS x1 name='§aTeleporter'"));
 		run("bob hold 0", "bob right-click");
 		assertTrue(run("bob click 1", "bob info").contains("open inventory: §8Teleport to a player"), "the menu holds bob's head no more");
-		run("bob click 0");
-		assertTrue(run("bob info").contains("at Castle 5.50 64.00 5.50"), "the compass took bob to admin");
+		Player bob = server.getPlayerExact("bob");
+		InventoryClickEvent click = new InventoryClickEvent(bob.getOpenInventory(), SlotType.CONTAINER, 0, ClickType.LEFT, InventoryAction.PICKUP_ALL);
+		server.getPluginManager().callEvent(click); // as "bob click 0", to see it cancelled: admin's head stays in the menu
+		assertTrue(click.isCancelled() && run("bob info").contains("at Castle 5.50 64.00 5.50"), "the compass took bob to admin");
 		assertTrue(run("bob hit " + zombie).isEmpty() && health(zombie).equals("20.0/20.0"), "spectators deal no damage");
 
 		run("admin /zombies skipRound " + MAP, "tick 200");
