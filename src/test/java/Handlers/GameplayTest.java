@@ -207,19 +207,13 @@ class GameplayTest extends GameTest {
 	}
 
 	@Test
-	void theDownedPlayersHologramFloats() {
+	void theDownedPlayersHologramFloatsAndShowsQuotesAndBackslashes() {
 		int zombie = zombieInside();
+		Main.getInstance().getConfig().set("Revive.Hologram", List.of("&c\"Down\" \\o/", "%time%"));
 		run("admin tp " + MAP + " 5.5 64 5.5", zombie + " hit bob 30");
 		List<Entity> lines = Bukkit.getWorld(MAP).getEntities().stream().filter(e -> e instanceof ArmorStand && e.isCustomNameVisible()).toList();
 		assertEquals(2, lines.size());
 		assertTrue(lines.stream().noneMatch(Entity::hasGravity));
-	}
-
-	@Test
-	void theDownedPlayersHologramShowsQuotesAndBackslashes() {
-		int zombie = zombieInside();
-		Main.getInstance().getConfig().set("Revive.Hologram", List.of("&c\"Down\" \\o/"));
-		run("admin tp " + MAP + " 5.5 64 5.5", zombie + " hit bob 30");
 		assertTrue(run("entities " + MAP).contains("ARMOR_STAND '§c\"Down\" \\o/'"));
 	}
 
