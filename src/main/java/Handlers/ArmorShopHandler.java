@@ -14,6 +14,7 @@ import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 
 public class ArmorShopHandler implements Listener {
 
@@ -52,6 +53,11 @@ public class ArmorShopHandler implements Listener {
 				}
 			}
 		}
+	}
+
+	@EventHandler
+	public void quitPlayer(PlayerQuitEvent event) {
+		this.armorCoolDown.remove(event.getPlayer());
 	}
 
 }

@@ -24,6 +24,7 @@ import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.ItemStack;
 
 public class PerkHandler implements Listener {
@@ -154,5 +155,10 @@ public class PerkHandler implements Listener {
                 Configuration.translateTextCodes(gameArena.getFileConfiguration().
                         getString("InventoryItems.ActivePerkSlot.DisplayName").replace("%id%", String.valueOf(id))),
                 lores);
+    }
+
+    @EventHandler
+    public void quitPlayer(PlayerQuitEvent event) {
+        this.perkCoolDown.remove(event.getPlayer());
     }
 }

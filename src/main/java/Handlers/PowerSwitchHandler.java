@@ -15,6 +15,7 @@ import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 
 public class PowerSwitchHandler implements Listener {
 
@@ -53,5 +54,10 @@ public class PowerSwitchHandler implements Listener {
         event.setUseItemInHand(Event.Result.DENY);
 
         powerSwitchHologram.purchase(player);
+    }
+
+    @EventHandler
+    public void quitPlayer(PlayerQuitEvent event) {
+        this.powerSwitchCoolDown.remove(event.getPlayer());
     }
 }

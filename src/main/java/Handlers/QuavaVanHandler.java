@@ -17,6 +17,7 @@ import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 
 public class QuavaVanHandler implements Listener {
     private Map<Player, Long> quavaVanCoolDown = new HashMap<>();
@@ -97,5 +98,10 @@ public class QuavaVanHandler implements Listener {
 
             }
         }
+    }
+
+    @EventHandler
+    public void quitPlayer(PlayerQuitEvent event) {
+        this.quavaVanCoolDown.remove(event.getPlayer());
     }
 }

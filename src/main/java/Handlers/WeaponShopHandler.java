@@ -14,6 +14,7 @@ import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 
 public class WeaponShopHandler implements Listener {
     private Map<Player, Long> weaponCoolDown = new HashMap<>();
@@ -52,5 +53,10 @@ public class WeaponShopHandler implements Listener {
 
             weaponHologram.purchase(player);
         }
+    }
+
+    @EventHandler
+    public void quitPlayer(PlayerQuitEvent event) {
+        this.weaponCoolDown.remove(event.getPlayer());
     }
 }
