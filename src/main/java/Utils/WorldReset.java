@@ -68,12 +68,13 @@ public class WorldReset {
         if (isLoaded(name)) {
             World world = Bukkit.getWorld(name);
             if (new File(Bukkit.getWorldContainer()+"/worldsaves/"+world.getName()).exists()) {
-                deleteDir(new File(Bukkit.getWorldContainer()+"/"+name));
                 for (Player player : world.getPlayers())
                     player.teleport(Bukkit.getWorlds().get(0).getSpawnLocation());
                 for (Chunk ch : world.getLoadedChunks())
                     ch.unload();
                 boolean bb = Bukkit.unloadWorld(world, true);
+                // after the unload, which saves the world into its folder
+                deleteDir(new File(Bukkit.getWorldContainer()+"/"+name));
                 return bb;
             } else {
                 Bukkit.getConsoleSender().sendMessage("    ");
