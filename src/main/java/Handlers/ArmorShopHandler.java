@@ -1,6 +1,6 @@
 package Handlers;
 
-import TorbeDor.ArmorHologram;
+import Holograms.ArmorHologram;
 
 import Zombies.Main;
 

@@ -2,7 +2,7 @@ package Handlers;
 
 import Perks.PerkType;
 
-import TorbeDor.PerkHologram;
+import Holograms.PerkHologram;
 
 import Utils.ItemStackUtils;
 

@@ -1,6 +1,6 @@
 package Handlers;
 
-import TorbeDor.PowerSwitchHologram;
+import Holograms.PowerSwitchHologram;
 
 import Zombies.GameArena;
 import Zombies.Main;

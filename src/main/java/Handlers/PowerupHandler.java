@@ -1,6 +1,6 @@
 package Handlers;
 
-import TorbeDor.PowerupHologram;
+import Holograms.PowerupHologram;
 
 import Powerups.PowerupActivateEvent;
 import Powerups.PowerupDeactivateEvent;

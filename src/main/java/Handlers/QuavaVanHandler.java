@@ -1,6 +1,6 @@
 package Handlers;
 
-import TorbeDor.QuavaVanHologram;
+import Holograms.QuavaVanHologram;
 
 import QuavaVan.QuavaVanLocation;
 

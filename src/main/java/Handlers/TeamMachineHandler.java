@@ -1,6 +1,6 @@
 package Handlers;
 
-import TorbeDor.TeamMachineHologram;
+import Holograms.TeamMachineHologram;
 
 import Zombies.Main;
 

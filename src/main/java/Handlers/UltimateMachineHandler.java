@@ -1,6 +1,6 @@
 package Handlers;
 
-import TorbeDor.UltimateMachineHologram;
+import Holograms.UltimateMachineHologram;
 
 import Zombies.Main;
 

@@ -1,6 +1,6 @@
 package Handlers;
 
-import SolroBex.ActionBar;
+import ActionBarAPI.ActionBar;
 
 import ParticleAPI.EnumParticle;
 import ParticleAPI.Particle;

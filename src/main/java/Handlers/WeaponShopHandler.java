@@ -1,6 +1,6 @@
 package Handlers;
 
-import TorbeDor.WeaponHologram;
+import Holograms.WeaponHologram;
 
 import Zombies.Main;
 

@@ -1,13 +1,13 @@
 package Revive;
 
-import SolroBex.ActionBar;
+import ActionBarAPI.ActionBar;
 
 import Events.ArenaPlayerReviveDeathEvent;
 import Events.ArenaPlayerReviveFinishEvent;
 import Events.ArenaPlayerReviveStartEvent;
 import Events.ArenaPlayerReviveStopEvent;
 
-import TorbeDor.Hologram;
+import Holograms.Hologram;
 
 import TitleAPI.Title;
 

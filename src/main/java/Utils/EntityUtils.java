@@ -1,6 +1,6 @@
 package Utils;
 
-import SolroBex.ActionBar;
+import ActionBarAPI.ActionBar;
 
 import Zombies.Configuration;
 import Zombies.GameArena;

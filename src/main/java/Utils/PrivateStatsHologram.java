@@ -1,6 +1,6 @@
 package Utils;
 
-import TorbeDor.Hologram;
+import Holograms.Hologram;
 
 import MySQL.StatsField;
 

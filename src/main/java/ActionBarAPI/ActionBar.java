@@ -1,4 +1,4 @@
-package SolroBex;
+package ActionBarAPI;
 
 import Utils.Reflection;
 

@@ -1,4 +1,4 @@
-package TorbeDor;
+package Holograms;
 
 import Utils.Reflection;
 
