@@ -37,7 +37,7 @@ public class StatsHandler implements Listener {
     private List<BukkitTask> tasks = new ArrayList<>();
 
     public StatsHandler(){
-        BukkitTask task = new BukkitRunnable(){
+        BukkitTask reloadTask = new BukkitRunnable(){
             @Override
             public void run(){
                 if(!Main.getInstance().getStats().isEnabled()){
@@ -120,14 +120,14 @@ public class StatsHandler implements Listener {
             }
         }.runTaskTimerAsynchronously(Main.getInstance(), 100, Main.getInstance().getConfiguration().getInteger("DelayedUpdateTicks"));
 
-        BukkitTask task2 = new BukkitRunnable(){
+        BukkitTask updateTask = new BukkitRunnable(){
             @Override
             public void run(){
                 runUpdate();
             }
         }.runTaskTimerAsynchronously(Main.getInstance(), 150, 20);
-        tasks.add(task);
-        tasks.add(task2);
+        tasks.add(reloadTask);
+        tasks.add(updateTask);
     }
 
     public synchronized void runUpdate(){
