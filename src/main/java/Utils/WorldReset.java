@@ -22,12 +22,12 @@ public class WorldReset {
         }
         if (worldsavesFile.exists()) {
             String[] list = worldsavesFile.list();
-            List<String> arrlist = new ArrayList<>();
+            List<String> worldNames = new ArrayList<>();
             for(String name: list){
-                arrlist.add(name);
+                worldNames.add(name);
             }
             for (int i = 0; i < list.length; i++) {
-                new WorldCreator(arrlist.get(i)).createWorld();
+                new WorldCreator(worldNames.get(i)).createWorld();
             }
         }
     }
@@ -72,10 +72,10 @@ public class WorldReset {
                     player.teleport(Bukkit.getWorlds().get(0).getSpawnLocation());
                 for (Chunk ch : world.getLoadedChunks())
                     ch.unload();
-                boolean bb = Bukkit.unloadWorld(world, true);
+                boolean unloaded = Bukkit.unloadWorld(world, true);
                 // after the unload, which saves the world into its folder
                 deleteDir(new File(Bukkit.getWorldContainer()+"/"+name));
-                return bb;
+                return unloaded;
             } else {
                 Bukkit.getConsoleSender().sendMessage("    ");
                 Bukkit.getConsoleSender().sendMessage("§7========================================================");
