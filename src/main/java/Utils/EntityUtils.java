@@ -83,8 +83,8 @@ public class EntityUtils {
                 final Class<?> attributeBase = Reflection.getMinecraftClass("net.minecraft.world.entity.ai.attributes.AttributeBase");
                 getAttributeInstance = entityLiving.getDeclaredMethod("a", attributeBase);
             } else {
-                final Class<?> clazz = Reflection.getNMSClass("IAttribute");
-                getAttributeInstance = entityLiving.getDeclaredMethod("getAttributeInstance", clazz);
+                final Class<?> iAttribute = Reflection.getNMSClass("IAttribute");
+                getAttributeInstance = entityLiving.getDeclaredMethod("getAttributeInstance", iAttribute);
             }
 
             if (versionId >= 16){
@@ -195,14 +195,14 @@ public class EntityUtils {
                                                 final int x = player.getLocation().getBlockX();
                                                 final int y = player.getLocation().getBlockY();
                                                 final int z = player.getLocation().getBlockZ();
-                                                final int intX = x1 > x ? x1 - x : x - x1;
-                                                final int intY = y1 > y ? y1 - y : y - y1;
-                                                final int intZ = z1 > z ? z1 - z : z - z1;
+                                                final int differenceX = x1 > x ? x1 - x : x - x1;
+                                                final int differenceY = y1 > y ? y1 - y : y - y1;
+                                                final int differenceZ = z1 > z ? z1 - z : z - z1;
 
                                                 actionBar.setMessage(Main.getInstance().getConfiguration().getMessage("EnemyDetectorActionBar")
-                                                        .replace("%xCoordinateDifference%", String.valueOf(intX))
-                                                        .replace("%yCoordinateDifference%", String.valueOf(intY))
-                                                        .replace("%zCoordinateDifference%", String.valueOf(intZ)));
+                                                        .replace("%xCoordinateDifference%", String.valueOf(differenceX))
+                                                        .replace("%yCoordinateDifference%", String.valueOf(differenceY))
+                                                        .replace("%zCoordinateDifference%", String.valueOf(differenceZ)));
                                                 actionBar.send(player);
                                             }
                                         }
@@ -305,23 +305,23 @@ public class EntityUtils {
     public static void spawnEndermites(final GameArena gameArena, final Entity entity){
         new BukkitRunnable(){
 
-            double oldLive = -1.0D;
+            double lastHealth = -1.0D;
             final int max = 5;
             int current = 0;
 
             @Override
             public void run(){
-                if (oldLive == -1.0D){
+                if (lastHealth == -1.0D){
                     if (entity instanceof Damageable){
-                        oldLive = ((Damageable) entity).getHealth();
+                        lastHealth = ((Damageable) entity).getHealth();
                     }
                 }
                 if (!entity.isDead()){
-                    if (oldLive != -1.0D){
+                    if (lastHealth != -1.0D){
                         if (current < max){
-                            final boolean damaged = ((Damageable)entity).getHealth() < oldLive;
+                            final boolean damaged = ((Damageable)entity).getHealth() < lastHealth;
                             if (damaged){
-                                oldLive = ((Damageable)entity).getHealth();
+                                lastHealth = ((Damageable)entity).getHealth();
                                 current++;
                                 final Endermite endermite = entity.getLocation().getWorld().spawn(entity.getLocation(), Endermite.class);
                                 double healthSet = gameArena.getFileConfiguration().getDouble("Health.Endermite");
@@ -406,12 +406,12 @@ public class EntityUtils {
         final GameArena gameArena = Main.getInstance().getConfiguration().getGameArena(entity);
         if (gameArena != null){
             for (final Player p : gameArena.getPlayers()){
-                final GameArena pG = Main.getInstance().getConfiguration().getGameArena(p);
-                if (pG != null){
-                    if (!pG.isAlive(p)){
+                final GameArena playerArena = Main.getInstance().getConfiguration().getGameArena(p);
+                if (playerArena != null){
+                    if (!playerArena.isAlive(p)){
                         continue;
                     }
-                    if (pG.isRevivedPlayer(p)){
+                    if (playerArena.isRevivedPlayer(p)){
                         continue;
                     }
                     if (!p.getWorld().getName().equals(entity.getWorld().getName())){
