@@ -9,11 +9,11 @@ import org.bukkit.entity.Player;
 public class PlayerDisplayer {
 	public static void handleArenaPlayers(Player player, GameArena gameArena){
 		if(Main.getInstance().getConfiguration().getBoolean("HidePlayers")){
-			for(Player player2 : Bukkit.getOnlinePlayers()){
-				if(!player2.equals(player)){
-					if(player.canSee(player2)){
-						if(!gameArena.hasDisplayedPlayer(player2)){
-							player.hidePlayer(player2);
+			for(Player onlinePlayer : Bukkit.getOnlinePlayers()){
+				if(!onlinePlayer.equals(player)){
+					if(player.canSee(onlinePlayer)){
+						if(!gameArena.hasDisplayedPlayer(onlinePlayer)){
+							player.hidePlayer(onlinePlayer);
 							
 						}
 					}
