@@ -141,11 +141,11 @@ public class ItemStackUtils {
 	}
 
 	public static ItemStack applyCustomModelData(ItemStack item, Integer customModelData) {
-		ItemStack CustomDataitem = item.clone();
-		ItemMeta meta = CustomDataitem.getItemMeta();
+		ItemStack customDataItem = item.clone();
+		ItemMeta meta = customDataItem.getItemMeta();
 		meta.setCustomModelData(customModelData);
-		CustomDataitem.setItemMeta(meta);
-		return CustomDataitem;
+		customDataItem.setItemMeta(meta);
+		return customDataItem;
 		
 	}
 
