@@ -44,8 +44,7 @@ public class LocationUtils {
 	}
 	
 	public static Vector getVector(Location location1, Location location2){
-		Vector v = new Vector(location2.getX() - location1.getX(), location2.getY() - location1.getY(), location2.getZ() - location1.getZ());
-		return v;
+		return new Vector(location2.getX() - location1.getX(), location2.getY() - location1.getY(), location2.getZ() - location1.getZ());
 		
 	}
 	

@@ -48,8 +48,7 @@ public class WorldReset {
         } else {
             File map = new File(Bukkit.getWorldContainer()+"/"+name);
             copyDir(new File(Bukkit.getWorldContainer()+"/worldsaves/"+name), map);
-            World world = Bukkit.getServer().createWorld(new WorldCreator(name));
-            return world;
+            return Bukkit.getServer().createWorld(new WorldCreator(name));
         }
     }
 
