@@ -17,8 +17,6 @@ import Zombies.Configuration;
 import Zombies.GameArena;
 import Zombies.Main;
 
-import java.util.Collection;
-
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.enchantments.Enchantment;
@@ -47,7 +45,6 @@ import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.entity.ProjectileLaunchEvent;
 import org.bukkit.event.player.PlayerItemDamageEvent;
 import org.bukkit.metadata.FixedMetadataValue;
-import org.bukkit.metadata.MetadataValue;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 import org.bukkit.projectiles.ProjectileSource;
@@ -157,14 +154,14 @@ public class EntityHandler implements Listener {
                 e.getEntity().getWorld().createExplosion(e.getEntity().getLocation().getX(), e.getEntity().getLocation().getY(), e.getEntity().getLocation().getZ(), 1, false, false);
             }
             e.getEntity().removeMetadata("Zombies", Main.getInstance());
-            if (Main.getInstance().getConfiguration().getGameArena((Entity) e.getEntity()) != null && !e.getEntity().hasMetadata("OtherSpawnReason")) {
-                int zombies = Main.getInstance().getConfiguration().getGameArena((Entity) e.getEntity()).getZombiesLeft();
+            if (Main.getInstance().getConfiguration().getGameArena(e.getEntity()) != null && !e.getEntity().hasMetadata("OtherSpawnReason")) {
+                int zombies = Main.getInstance().getConfiguration().getGameArena(e.getEntity()).getZombiesLeft();
                 zombies--;
-                Main.getInstance().getConfiguration().getGameArena((Entity) e.getEntity()).removeEntityFromLivingEntity(e.getEntity());
-                Main.getInstance().getConfiguration().getGameArena((Entity) e.getEntity()).setZombiesLeft(zombies);
+                Main.getInstance().getConfiguration().getGameArena(e.getEntity()).removeEntityFromLivingEntity(e.getEntity());
+                Main.getInstance().getConfiguration().getGameArena(e.getEntity()).setZombiesLeft(zombies);
             }
         } else {
-            if (Main.getInstance().getConfiguration().getGameArena((Entity) e.getEntity()) != null) {
+            if (Main.getInstance().getConfiguration().getGameArena(e.getEntity()) != null) {
                 e.setDroppedExp(0);
                 e.getDrops().clear();
             }
@@ -298,7 +295,7 @@ public class EntityHandler implements Listener {
      */
     @EventHandler
     public void entityTeleport(EntityTeleportEvent e) {
-        if (Main.getInstance().getConfiguration().getGameArena((Entity) e.getEntity()) != null) {
+        if (Main.getInstance().getConfiguration().getGameArena(e.getEntity()) != null) {
             if (e.getEntity().hasMetadata("Arena")) {
                 e.setCancelled(true);
             }
@@ -327,7 +324,7 @@ public class EntityHandler implements Listener {
         if (e.getTarget() instanceof Player) {
             Player player = (Player) e.getTarget();
             if (e.getEntity().hasMetadata("Arena")) {
-                GameArena gameArena = Main.getInstance().getConfiguration().getGameArena((Entity) e.getEntity());
+                GameArena gameArena = Main.getInstance().getConfiguration().getGameArena(e.getEntity());
                 if (gameArena != null) {
                     GameArena targetGame = Main.getInstance().getConfiguration().getGameArena(player);
                     if (targetGame == null) {
@@ -352,7 +349,7 @@ public class EntityHandler implements Listener {
         if (e.getTarget() instanceof Player) {
             Player player = (Player) e.getTarget();
             if (e.getEntity().hasMetadata("Arena")) {
-                GameArena gameArena = Main.getInstance().getConfiguration().getGameArena((Entity) e.getEntity());
+                GameArena gameArena = Main.getInstance().getConfiguration().getGameArena(e.getEntity());
                 if (gameArena != null) {
                     GameArena targetGame = Main.getInstance().getConfiguration().getGameArena(player);
                     if (targetGame == null) {
@@ -402,7 +399,7 @@ public class EntityHandler implements Listener {
             Player player = (Player) e.getDamager();
             GameArena gameArena = Main.getInstance().getConfiguration().getGameArena(player);
             if (gameArena != null) {
-                if (!Main.getInstance().getConfiguration().getGameArena((Entity) e.getEntity()).getName().equals(gameArena.getName())) {
+                if (!Main.getInstance().getConfiguration().getGameArena(e.getEntity()).getName().equals(gameArena.getName())) {
                     e.setCancelled(true);
                     return;
                 }
@@ -412,7 +409,7 @@ public class EntityHandler implements Listener {
             Player player = (Player) e.getEntity();
             GameArena gameArena = Main.getInstance().getConfiguration().getGameArena(player);
             if (gameArena != null) {
-                if (!Main.getInstance().getConfiguration().getGameArena((Entity) e.getDamager()).getName().equals(gameArena.getName())) {
+                if (!Main.getInstance().getConfiguration().getGameArena(e.getDamager()).getName().equals(gameArena.getName())) {
                     e.setCancelled(true);
                     return;
                 }
@@ -444,7 +441,7 @@ public class EntityHandler implements Listener {
                     e.setCancelled(true);
                     return;
                 }
-                double gold = ((MetadataValue) e.getEntity().getMetadata("Zombies").get(0)).asDouble();
+                double gold = e.getEntity().getMetadata("Zombies").get(0).asDouble();
                 if (this.isCriticalHit(player)) {
                     gold = gold + gameArena.getFileConfiguration().getDouble("Gold.CriticalHit");
                 }
@@ -483,7 +480,7 @@ public class EntityHandler implements Listener {
                                     if (weapon.isUltimate()) {
                                         nearby = weapon.getUltimateAffectedEnemies();
                                     } else nearby = weapon.getAffectedEnemies();
-                                    for (Entity entity : (Collection<Entity>) e.getEntity().getWorld().getNearbyEntities(e.getEntity().getLocation(), nearby, nearby, nearby)) {
+                                    for (Entity entity : e.getEntity().getWorld().getNearbyEntities(e.getEntity().getLocation(), nearby, nearby, nearby)) {
                                         if (entity instanceof Creature && entity.hasMetadata("ZombieName")) {
                                             Creature creature = (Creature) entity;
                                             double normalDamage = dmg;
@@ -527,7 +524,7 @@ public class EntityHandler implements Listener {
                     }
                     if (creature.isValid()) {
                         if (creature.hasMetadata("BossHealth")) {
-                            creature.damage(((MetadataValue) creature.getMetadata("BossHealth").get(0)).asDouble());
+                            creature.damage(creature.getMetadata("BossHealth").get(0).asDouble());
                         } else {
                             creature.damage(100);
                         }
@@ -535,42 +532,42 @@ public class EntityHandler implements Listener {
                     if (creature.hasMetadata("Inferno")) {
                         gameArena.sendMessage(Main.getInstance().getConfiguration().getMessage("BossKill").
                                 replace("%displayName%", player.getDisplayName()).replace("%playerName%", player.getName()).
-                                replace("%name%", ((MetadataValue) creature.getMetadata("Inferno").get(0)).asString()));
+                                replace("%name%", creature.getMetadata("Inferno").get(0).asString()));
                     }
                     if (creature.hasMetadata("Bombie")) {
                         gameArena.sendMessage(Main.getInstance().getConfiguration().getMessage("BossKill").
                                 replace("%displayName%", player.getDisplayName()).replace("%playerName%", player.getName()).
-                                replace("%name%", ((MetadataValue) creature.getMetadata("Bombie").get(0)).asString()));
+                                replace("%name%", creature.getMetadata("Bombie").get(0).asString()));
                     }
                     if (creature.hasMetadata("TheBroodmother")) {
                         gameArena.sendMessage(Main.getInstance().getConfiguration().getMessage("BossKill").
                                 replace("%displayName%", player.getDisplayName()).replace("%playerName%", player.getName()).
-                                replace("%name%", ((MetadataValue) creature.getMetadata("TheBroodmother").get(0)).asString()));
+                                replace("%name%", creature.getMetadata("TheBroodmother").get(0).asString()));
                     }
                     if (creature.hasMetadata("KingSlime")) {
                         gameArena.sendMessage(Main.getInstance().getConfiguration().getMessage("BossKill").
                                 replace("%displayName%", player.getDisplayName()).replace("%playerName%", player.getName()).
-                                replace("%name%", ((MetadataValue) creature.getMetadata("KingSlime").get(0)).asString()));
+                                replace("%name%", creature.getMetadata("KingSlime").get(0).asString()));
                     }
                     if (creature.hasMetadata("KingWither")) {
                         gameArena.sendMessage(Main.getInstance().getConfiguration().getMessage("BossKill").
                                 replace("%displayName%", player.getDisplayName()).replace("%playerName%", player.getName()).
-                                replace("%name%", ((MetadataValue) creature.getMetadata("KingWither").get(0)).asString()));
+                                replace("%name%", creature.getMetadata("KingWither").get(0).asString()));
                     }
                     if (creature.hasMetadata("Herobrine")) {
                         gameArena.sendMessage(Main.getInstance().getConfiguration().getMessage("BossKill").
                                 replace("%displayName%", player.getDisplayName()).replace("%playerName%", player.getName()).
-                                replace("%name%", ((MetadataValue) creature.getMetadata("Herobrine").get(0)).asString()));
+                                replace("%name%", creature.getMetadata("Herobrine").get(0).asString()));
                     }
                     if (creature.hasMetadata("SantaClaus")) {
                         gameArena.sendMessage(Main.getInstance().getConfiguration().getMessage("BossKill").
                                 replace("%displayName%", player.getDisplayName()).replace("%playerName%", player.getName()).
-                                replace("%name%", ((MetadataValue) creature.getMetadata("SantaClaus").get(0)).asString()));
+                                replace("%name%", creature.getMetadata("SantaClaus").get(0).asString()));
                     }
                     if (creature.hasMetadata("Pennywise")) {
                         gameArena.sendMessage(Main.getInstance().getConfiguration().getMessage("BossKill").
                                 replace("%displayName%", player.getDisplayName()).replace("%playerName%", player.getName()).
-                                replace("%name%", ((MetadataValue) creature.getMetadata("Pennywise").get(0)).asString()));
+                                replace("%name%", creature.getMetadata("Pennywise").get(0).asString()));
                     }
                     if (!killingLast) {
                         gameArena.addKills(player, 1);
@@ -585,7 +582,7 @@ public class EntityHandler implements Listener {
                         double lessHP = (creature.getHealth() - e.getDamage());
                         double healthPerBar = 2.5;
                         if (creature.hasMetadata("BossHealth")) {
-                            healthPerBar = ((MetadataValue) creature.getMetadata("BossHealth").get(0)).asDouble() / 20.0;
+                            healthPerBar = creature.getMetadata("BossHealth").get(0).asDouble() / 20.0;
                         }
                         long bar1 = Math.round(Math.ceil(lessHP) / healthPerBar);
                         long bar2 = Math.round(creature.getMaxHealth() / healthPerBar) - bar1;
@@ -621,7 +618,7 @@ public class EntityHandler implements Listener {
                             return;
                         }
                         Entity damager = e.getDamager();
-                        String zombieName = ((MetadataValue) damager.getMetadata("ZombieName").get(0)).asString();
+                        String zombieName = damager.getMetadata("ZombieName").get(0).asString();
                         String mosquito = gameArena.getFileConfiguration().getString("Name.Mosquito");
                         if (zombieName != null && mosquito != null) {
                             if (zombieName.equals(Configuration.translateTextCodes(mosquito))) {
@@ -636,7 +633,7 @@ public class EntityHandler implements Listener {
                                 Bukkit.getPluginManager().callEvent(new ArenaPlayerDeathEvent(player, e.getDamager(), gameArena));
                                 gameArena.setDead(player);
                                 gameArena.sendMessage(Main.getInstance().getConfiguration().getMessage("ReviveDead").replace("%displayName%", player.getDisplayName())
-                                        .replace("%playerName%", player.getName()).replace("%name%", ((MetadataValue) damager.getMetadata("ZombieName").get(0)).asString()));
+                                        .replace("%playerName%", player.getName()).replace("%name%", damager.getMetadata("ZombieName").get(0).asString()));
                                 return;
                             }
                             if (!gameArena.isRevivedPlayer(player)) {
@@ -653,7 +650,7 @@ public class EntityHandler implements Listener {
                                 title.sendSubTitle(gameArena.getDisplayedPlayers());
                                 gameArena.sendMessage(Main.getInstance().getConfiguration().getMessage("Revive").replace("%displayName%", player.getDisplayName())
                                         .replace("%playerName%", player.getName()).replace("%time%", String.valueOf(Main.getInstance().getConfig().getDouble("Revive.Time")))
-                                        .replace("%name%", ((MetadataValue) e.getDamager().getMetadata("ZombieName").get(0)).asString()));
+                                        .replace("%name%", e.getDamager().getMetadata("ZombieName").get(0).asString()));
                             }
                         }
                     }

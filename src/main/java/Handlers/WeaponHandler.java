@@ -508,14 +508,14 @@ public class WeaponHandler implements Listener {
                                             player.playSound(player.getEyeLocation(), Sound.valueOf(weapon.getHitSound()), 1.0f, Main.getInstance().getConfiguration().convertDouble("SoundPitch.WeaponHitSound"));
 
                                             if(isElderGun) {
-                                                Guardian guardian = (Guardian) location.getWorld().spawn(player.getLocation(), Guardian.class);
+                                                Guardian guardian = location.getWorld().spawn(player.getLocation(), Guardian.class);
                                                 guardian.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, 100, 10, true, false));
 
                                                 player.setPassenger(guardian);
 
                                                 ((Creature) entity).addPotionEffect(new PotionEffect(PotionEffectType.SLOW, 40, 10, true, false));
 
-                                                ArmorStand armorStand = (ArmorStand) guardian.getWorld().spawn(entity.getLocation(), ArmorStand.class);
+                                                ArmorStand armorStand = guardian.getWorld().spawn(entity.getLocation(), ArmorStand.class);
                                                 armorStand.setVisible(false);
                                                 armorStand.setMarker(true);
 
