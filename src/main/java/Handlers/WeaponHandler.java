@@ -106,11 +106,11 @@ public class WeaponHandler implements Listener {
 
                 if (fire) {
                     if(!entities.isEmpty()) {
-                        int finalDamage = (int) Math.max(Math.min(Integer.MAX_VALUE, Math.round(entities.get(0).getMetadata("Zombies").get(0).asDouble() / ((Creature) entities.get(0)).getMaxHealth() * damage)), Integer.MIN_VALUE);
+                        int gold = (int) Math.max(Math.min(Integer.MAX_VALUE, Math.round(entities.get(0).getMetadata("Zombies").get(0).asDouble() / ((Creature) entities.get(0)).getMaxHealth() * damage)), Integer.MIN_VALUE);
                         GameArena gameArena = Main.getInstance().getConfiguration().getGameArena(player);
 
                         if(gameArena != null) {
-                            gameArena.addGold(player, Main.getInstance().getPowerupHandler().isActive(gameArena, PowerupType.INSTA_KILL) ? gameArena.getFileConfiguration().getInt("Gold.InstaKill") : finalDamage);
+                            gameArena.addGold(player, Main.getInstance().getPowerupHandler().isActive(gameArena, PowerupType.INSTA_KILL) ? gameArena.getFileConfiguration().getInt("Gold.InstaKill") : gold);
                         }
 
                         for(Entity entity : entities) {
@@ -341,17 +341,17 @@ public class WeaponHandler implements Listener {
             index++;
         }
 
-        double lengthSq = 30;
-        double yIncrease = 0.02;
+        double range = 30;
+        double step = 0.02;
 
-        for (double d = 0; d <= lengthSq; d += yIncrease) {
+        for (double d = 0; d <= range; d += step) {
             index = 0;
             for (Vector vector : vectors) {
                 Location vectorLoc = from.get(index).clone().add(vector.clone().multiply(d));
                 index++;
 
                 if (!WeaponBlocks.isBlock(gameArena, vectorLoc)) {
-                    d = lengthSq;
+                    d = range;
                     break;
                 }
 
@@ -367,7 +367,7 @@ public class WeaponHandler implements Listener {
                     if (!(entity instanceof Creature)) continue;
 
                     if (entity.hasMetadata("PracticeDummy")) {
-                        d = lengthSq;
+                        d = range;
                         player.playSound(player.getEyeLocation(), Sound.valueOf(weapon.getHitSound()), 1.0f, Main.getInstance().getConfiguration().convertDouble("SoundPitch.WeaponHitSound"));
                         entity.setVelocity(entity.getVelocity().setY(0));
 
@@ -468,14 +468,14 @@ public class WeaponHandler implements Listener {
                     index++;
                 }
 
-                double lengthSq = 30;
-                double yIncrease = 0.02;
+                double range = 30;
+                double step = 0.02;
                 int size = vectors.size();
                 boolean[] walled = new boolean[size];
 
-                Map<Entity, Double> someList = new HashMap<>();
+                Map<Entity, Double> entityDamage = new HashMap<>();
 
-                for (double d = 0; d <= lengthSq; d += yIncrease) {
+                for (double d = 0; d <= range; d += step) {
                     index = 0;
 
                     for (Vector vector : vectors) {
@@ -494,15 +494,15 @@ public class WeaponHandler implements Listener {
                                 }
                             }
 
-                            boolean conf = false;
+                            boolean hit = false;
 
                             for (Entity entity : getEntities(location, isShotgun)) {
                                 // Elder gun and sniper hit every entity on the path, other weapons only the first
-                                if((!isShotgun && !isElderGun && !isSniper && !conf) ||
-                                        (isBlowDart && !conf) ||
-                                        (isElderGun && !someList.containsKey(entity)) ||
-                                        (isShotgun && !conf) ||
-                                        (isSniper && !someList.containsKey(entity))) {
+                                if((!isShotgun && !isElderGun && !isSniper && !hit) ||
+                                        (isBlowDart && !hit) ||
+                                        (isElderGun && !entityDamage.containsKey(entity)) ||
+                                        (isShotgun && !hit) ||
+                                        (isSniper && !entityDamage.containsKey(entity))) {
                                     if(entity instanceof Creature) {
                                         if(entity.hasMetadata("Zombies")) {
                                             player.playSound(player.getEyeLocation(), Sound.valueOf(weapon.getHitSound()), 1.0f, Main.getInstance().getConfiguration().convertDouble("SoundPitch.WeaponHitSound"));
@@ -556,11 +556,11 @@ public class WeaponHandler implements Listener {
                                                 }
                                             }
 
-                                            int finalDamage = (int) Math.max(Math.min(Integer.MAX_VALUE, Math.round(entity.getMetadata("Zombies").get(0).asDouble() / ((Creature) entity).getMaxHealth() * (Main.getInstance().getPowerupHandler().isActive(Main.getInstance().getConfiguration().getGameArena(player), PowerupType.INSTA_KILL) ? damage : isSniper ? (damage / 2) : damage))), Integer.MIN_VALUE);
+                                            int gold = (int) Math.max(Math.min(Integer.MAX_VALUE, Math.round(entity.getMetadata("Zombies").get(0).asDouble() / ((Creature) entity).getMaxHealth() * (Main.getInstance().getPowerupHandler().isActive(Main.getInstance().getConfiguration().getGameArena(player), PowerupType.INSTA_KILL) ? damage : isSniper ? (damage / 2) : damage))), Integer.MIN_VALUE);
 
                                             if (Main.getInstance().getConfiguration().getGameArena(player) != null) {
                                                 if(!isShotgun || (isShotgun && !Main.getInstance().getPowerupHandler().isActive(Main.getInstance().getConfiguration().getGameArena(player), PowerupType.INSTA_KILL))) {
-                                                    Main.getInstance().getConfiguration().getGameArena(player).addGold(player, Main.getInstance().getPowerupHandler().isActive(Main.getInstance().getConfiguration().getGameArena(player), PowerupType.INSTA_KILL) ? Main.getInstance().getConfiguration().getGameArena(player).getFileConfiguration().getInt("Gold.InstaKill") : finalDamage);
+                                                    Main.getInstance().getConfiguration().getGameArena(player).addGold(player, Main.getInstance().getPowerupHandler().isActive(Main.getInstance().getConfiguration().getGameArena(player), PowerupType.INSTA_KILL) ? Main.getInstance().getConfiguration().getGameArena(player).getFileConfiguration().getInt("Gold.InstaKill") : gold);
                                                 }
                                             }
 
@@ -580,19 +580,19 @@ public class WeaponHandler implements Listener {
                                                             if (weapon.isUltimate()) {
                                                                 double currentDmg = 0.0D;
 
-                                                                if (someList.containsKey(e)) {
-                                                                    currentDmg = someList.get(e);
+                                                                if (entityDamage.containsKey(e)) {
+                                                                    currentDmg = entityDamage.get(e);
                                                                 }
 
-                                                                someList.put(e, currentDmg + (weapon.getUltimateDamage()) / 3.0);
+                                                                entityDamage.put(e, currentDmg + (weapon.getUltimateDamage()) / 3.0);
                                                             } else {
                                                                 double currentDmg = 0.0D;
 
-                                                                if (someList.containsKey(e)) {
-                                                                    currentDmg = someList.get(e);
+                                                                if (entityDamage.containsKey(e)) {
+                                                                    currentDmg = entityDamage.get(e);
                                                                 }
 
-                                                                someList.put(e, currentDmg + (weapon.getDamage()) / 3.0);
+                                                                entityDamage.put(e, currentDmg + (weapon.getDamage()) / 3.0);
                                                             }
                                                         }
                                                     }
@@ -610,19 +610,19 @@ public class WeaponHandler implements Listener {
                                                     if (weapon.isUltimate()) {
                                                         double currentDmg = 0.0D;
 
-                                                        if (someList.containsKey(entity)) {
-                                                            currentDmg = someList.get(entity);
+                                                        if (entityDamage.containsKey(entity)) {
+                                                            currentDmg = entityDamage.get(entity);
                                                         }
 
-                                                        someList.put(entity, currentDmg + (weapon.getUltimateDamage()) / 2.0);
+                                                        entityDamage.put(entity, currentDmg + (weapon.getUltimateDamage()) / 2.0);
                                                     } else {
                                                         double currentDmg = 0.0D;
 
-                                                        if (someList.containsKey(entity)) {
-                                                            currentDmg = someList.get(entity);
+                                                        if (entityDamage.containsKey(entity)) {
+                                                            currentDmg = entityDamage.get(entity);
                                                         }
 
-                                                        someList.put(entity, currentDmg + (weapon.getDamage()) / 2.0);
+                                                        entityDamage.put(entity, currentDmg + (weapon.getDamage()) / 2.0);
                                                     }
                                                 }
                                             }
@@ -630,38 +630,38 @@ public class WeaponHandler implements Listener {
                                             if (Main.getInstance().getPowerupHandler().isActive(Main.getInstance().getConfiguration().getGameArena(player), PowerupType.INSTA_KILL)) {
                                                 double currentDmg = 0.0D;
 
-                                                if (someList.containsKey(entity)) {
-                                                    currentDmg = someList.get(entity);
+                                                if (entityDamage.containsKey(entity)) {
+                                                    currentDmg = entityDamage.get(entity);
                                                 }
 
                                                 if(!entity.hasMetadata("BossHealth")) {
-                                                    someList.put(entity, currentDmg + 500.0D);
+                                                    entityDamage.put(entity, currentDmg + 500.0D);
                                                 } else {
-                                                    someList.put(entity, currentDmg + damage);
+                                                    entityDamage.put(entity, currentDmg + damage);
                                                 }
                                             } else {
                                                 double currentDmg = 0.0D;
 
-                                                if (someList.containsKey(entity)) {
-                                                    currentDmg = someList.get(entity);
+                                                if (entityDamage.containsKey(entity)) {
+                                                    currentDmg = entityDamage.get(entity);
                                                 }
 
-                                                someList.put(entity, currentDmg + damage);
+                                                entityDamage.put(entity, currentDmg + damage);
                                             }
 
                                             entity.setVelocity(entity.getVelocity().setY(0));
 
-                                            conf = true;
+                                            hit = true;
                                         }
                                     }
                                 }
                             }
 
-                            if (conf && !isElderGun && !isSniper) {
+                            if (hit && !isElderGun && !isSniper) {
                                 size--;
 
                                 if (size <= 0) {
-                                    d = lengthSq;
+                                    d = range;
                                 }
                             }
                         } else {
@@ -670,23 +670,23 @@ public class WeaponHandler implements Listener {
                             size--;
 
                             if (size <= 0) {
-                                d = lengthSq;
+                                d = range;
                             }
                         }
                     }
                 }
 
-                Set<Entity> keySet = someList.keySet();
+                Set<Entity> keySet = entityDamage.keySet();
 
                 for (Entity entity : keySet) {
-                    Double damage = someList.get(entity);
+                    Double damage = entityDamage.get(entity);
 
                     if(entity instanceof Creature) {
                         ((Creature) entity).damage(damage, player);
                     }
                 }
 
-                if(!someList.isEmpty() && isShotgun) {
+                if(!entityDamage.isEmpty() && isShotgun) {
                     if(Main.getInstance().getPowerupHandler().isActive(Main.getInstance().getConfiguration().getGameArena(player), PowerupType.INSTA_KILL)) {
                         GameArena arena = Main.getInstance().getConfiguration().getGameArena(player);
 
