@@ -894,23 +894,23 @@ public class WeaponHandler implements Listener {
     }
 
     public void addWeaponSlot(Player player, int slot) {
-        List<Integer> hashMap = new ArrayList<>();
+        List<Integer> slots = new ArrayList<>();
 
         if (weaponSlots.containsKey(player.getUniqueId().toString())) {
-            hashMap = weaponSlots.get(player.getUniqueId().toString());
+            slots = weaponSlots.get(player.getUniqueId().toString());
         }
 
-        hashMap.add(slot);
-        weaponSlots.put(player.getUniqueId().toString(), hashMap);
+        slots.add(slot);
+        weaponSlots.put(player.getUniqueId().toString(), slots);
     }
 
     public void removeWeaponSlot(Player player, int slot) {
         if (weaponSlots.containsKey(player.getUniqueId().toString())) {
-            List<Integer> hashMap = weaponSlots.get(player.getUniqueId().toString());
+            List<Integer> slots = weaponSlots.get(player.getUniqueId().toString());
 
-            hashMap.remove((Integer) slot);
+            slots.remove((Integer) slot);
 
-            weaponSlots.put(player.getUniqueId().toString(), hashMap);
+            weaponSlots.put(player.getUniqueId().toString(), slots);
         }
     }
 
@@ -928,13 +928,13 @@ public class WeaponHandler implements Listener {
     }
 
     public List<Integer> getWeaponSlots(Player player) {
-        List<Integer> hashMap = new ArrayList<>();
+        List<Integer> slots = new ArrayList<>();
 
         if (weaponSlots.containsKey(player.getUniqueId().toString())) {
-            hashMap = weaponSlots.get(player.getUniqueId().toString());
+            slots = weaponSlots.get(player.getUniqueId().toString());
         }
 
-        return hashMap;
+        return slots;
     }
 
     public WeaponHandler() {
