@@ -350,7 +350,7 @@ public class WeaponHandler implements Listener {
                 Location vectorLoc = from.get(index).clone().add(vector.clone().multiply(d));
                 index++;
 
-                if (!WeaponBlocks.isBlock(gameArena, vectorLoc)) {
+                if (!WeaponBlocks.isPassable(gameArena, vectorLoc)) {
                     d = range;
                     break;
                 }
@@ -486,7 +486,7 @@ public class WeaponHandler implements Listener {
                             continue;
                         }
 
-                        if (WeaponBlocks.isBlock(gameArena, location)) {
+                        if (WeaponBlocks.isPassable(gameArena, location)) {
                             String particleName = weapon.getParticle();
                             if(particleName != null && !particleName.equals("null")) {
                                 if(Main.getInstance().getConfiguration().getGameArena(player) != null) {

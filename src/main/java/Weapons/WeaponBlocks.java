@@ -14,7 +14,7 @@ public class WeaponBlocks {
 
     private static int versionId = Integer.parseInt(Bukkit.getBukkitVersion().split("-")[0].replace(".", "#").split("#")[1]);
 
-    public static boolean isBlock(GameArena arena, Location location) {
+    public static boolean isPassable(GameArena arena, Location location) {
         boolean slab = false;
         BlockState blockState = location.getBlock().getState();
         if (versionId >= 13 && (location.getBlock().getType().name().contains("SLAB"))) slab = true;
