@@ -113,7 +113,7 @@ public class MenuHandler implements Listener{
 			}
 		}
 		for(GameArena arena : arenaList){
-			boolean ignoreZombies = arena.isEndlessMode();
+			boolean endlessMode = arena.isEndlessMode();
 			int difficulty = arena.getDifficulty();
 			int itemid = Main.getInstance().getConfiguration().getInteger("MenuInventory.MapInventory.DataId.EmptyArena");
 			String color = Main.getInstance().getConfiguration().getMessage("MenuInventory.MapInventory.Color.EmptyArena");
@@ -146,7 +146,7 @@ public class MenuHandler implements Listener{
 			for(String lore : modifiedLores){
 				lores.add(lore.replace("%players%", String.valueOf(arena.getPlayers().size())).replace("%maxPlayers%", String.valueOf(arena.getMaxPlayers())).replace("%state%", arena.getMotdState()).replace("%round%", String.valueOf(arena.getRound())).replace("%time%", arena.getInGameTime()).replace("%zombiesLeft%", String.valueOf(arena.getZombiesLeft())));
 			}
-			if(ignoreZombies){
+			if(endlessMode){
 				mapInventories.get("Endless-"+difficulty).addItem(ItemStackUtils.getItem(Material.getMaterial(Main.getInstance().getConfiguration().getMessage("MenuInventory.MapInventory.ItemType")), 1, itemid, color+arena.getName(), lores));
 			}else{
 				mapInventories.get("Normal-"+difficulty).addItem(ItemStackUtils.getItem(Material.getMaterial(Main.getInstance().getConfiguration().getMessage("MenuInventory.MapInventory.ItemType")), 1, itemid, color+arena.getName(), lores));
@@ -350,19 +350,19 @@ public class MenuHandler implements Listener{
 									ItemStack item = event.getClickedInventory().getItem(i);
 									if(item.hasItemMeta()){
 										if(item.getItemMeta().hasDisplayName()){
-											String arena = ChatColor.stripColor(item.getItemMeta().getDisplayName());
-											GameArena entity = Main.getInstance().getConfiguration().getArenaByName(arena);
-											if(entity != null){
-												if(!entity.hasStarted()){
-													if(!entity.hasStopped()){
-														if(entity.getDisplayedPlayers().size() >= entity.getMaxPlayers()){
+											String arenaName = ChatColor.stripColor(item.getItemMeta().getDisplayName());
+											GameArena arena = Main.getInstance().getConfiguration().getArenaByName(arenaName);
+											if(arena != null){
+												if(!arena.hasStarted()){
+													if(!arena.hasStopped()){
+														if(arena.getDisplayedPlayers().size() >= arena.getMaxPlayers()){
 															if(Main.getInstance().getConfiguration().getBoolean("PremiumKickEnabled")){
 																if(player.hasPermission("zombies.fulljoin")){
-																	arenaList.add(entity);
+																	arenaList.add(arena);
 																}
 															}
 														}else{
-															arenaList.add(entity);
+															arenaList.add(arena);
 														}
 													}
 												}
@@ -389,11 +389,11 @@ public class MenuHandler implements Listener{
 									ItemStack item = event.getClickedInventory().getItem(i);
 									if(item.hasItemMeta()){
 										if(item.getItemMeta().hasDisplayName()){
-											String arena = ChatColor.stripColor(item.getItemMeta().getDisplayName());
-											GameArena entity = Main.getInstance().getConfiguration().getArenaByName(arena);
-											if(entity != null){
-												if(entity.isQuitPlayer(player)){
-													arenaList.add(entity);
+											String arenaName = ChatColor.stripColor(item.getItemMeta().getDisplayName());
+											GameArena arena = Main.getInstance().getConfiguration().getArenaByName(arenaName);
+											if(arena != null){
+												if(arena.isQuitPlayer(player)){
+													arenaList.add(arena);
 												}
 											}
 										}
