@@ -45,10 +45,10 @@ public class PowerupHandler implements Listener {
             public void run() {
                 if (Main.getInstance().getConfiguration().getBoolean("PerksRemoveCooldownEnabled")) {
                     final Map<GameArena, List<PowerupType>> removePowerups = new HashMap<>();
-                    for (Map.Entry<GameArena, Map<PowerupType, Long>> gameArenas : powerupRemoveDuration.entrySet()) {
-                        GameArena gameArena = gameArenas.getKey();
+                    for (Map.Entry<GameArena, Map<PowerupType, Long>> arenaEntry : powerupRemoveDuration.entrySet()) {
+                        GameArena gameArena = arenaEntry.getKey();
                         List<PowerupType> powerupTypes = new ArrayList<>();
-                        for (Map.Entry<PowerupType, Long> powerupRemove : gameArenas.getValue().entrySet()) {
+                        for (Map.Entry<PowerupType, Long> powerupRemove : arenaEntry.getValue().entrySet()) {
                             long expireDuration = powerupRemove.getValue();
                             if (System.currentTimeMillis() > expireDuration) {
                                 powerupTypes.add(powerupRemove.getKey());
@@ -62,11 +62,11 @@ public class PowerupHandler implements Listener {
                                             gameArena.removePowerupHologram(hologram);
                                         }
                                     }
-                                    Map<PowerupType, Map<Location, List<PowerupHologram>>> powerupTypeMapMap = powerupHolograms.get(gameArena);
-                                    if (powerupTypeMapMap.containsKey(powerupType)) {
-                                        powerupTypeMapMap.remove(powerupType);
+                                    Map<PowerupType, Map<Location, List<PowerupHologram>>> arenaHolograms = powerupHolograms.get(gameArena);
+                                    if (arenaHolograms.containsKey(powerupType)) {
+                                        arenaHolograms.remove(powerupType);
                                     }
-                                    powerupHolograms.put(gameArena, powerupTypeMapMap);
+                                    powerupHolograms.put(gameArena, arenaHolograms);
 
                                     List<PowerupType> typeList = new ArrayList<>();
                                     if (removePowerups.containsKey(gameArena)) {
@@ -115,14 +115,14 @@ public class PowerupHandler implements Listener {
                 for (Map.Entry<GameArena, List<PowerupType>> entry : removePowerups.entrySet()) {
                     GameArena gameArena = entry.getKey();
                     for (PowerupType powerupType : entry.getValue()) {
-                        Map<PowerupType, Long> powerupTypeList = new HashMap<>();
+                        Map<PowerupType, Long> durations = new HashMap<>();
                         if (PowerupHandler.this.powerupDuration.containsKey(gameArena)) {
-                            powerupTypeList = PowerupHandler.this.powerupDuration.get(gameArena);
+                            durations = PowerupHandler.this.powerupDuration.get(gameArena);
                         }
-                        if (powerupTypeList.containsKey(powerupType)) {
-                            powerupTypeList.remove(powerupType);
+                        if (durations.containsKey(powerupType)) {
+                            durations.remove(powerupType);
                         }
-                        PowerupHandler.this.powerupDuration.put(gameArena, powerupTypeList);
+                        PowerupHandler.this.powerupDuration.put(gameArena, durations);
                     }
                 }
             }
@@ -134,7 +134,7 @@ public class PowerupHandler implements Listener {
                 for (Map.Entry<GameArena, Map<PowerupType, Map<Location, List<PowerupHologram>>>> powerup : powerupHolograms.entrySet()) {
                     for (Map.Entry<PowerupType, Map<Location, List<PowerupHologram>>> locationPowerupHolograms : powerup.getValue().entrySet()) {
                         boolean foundPlayer = false;
-                        Player foundPlayers = null;
+                        Player nearbyPlayer = null;
                         GameArena gameArena;
                         PowerupType powerupType = locationPowerupHolograms.getKey();
                         Map<Location, List<PowerupHologram>> locationListMap = locationPowerupHolograms.getValue();
@@ -146,18 +146,18 @@ public class PowerupHandler implements Listener {
                                     gameArena.removePowerupHologram(powerupHologram);
                                 }
                                 foundPlayer = true;
-                                foundPlayers = player;
+                                nearbyPlayer = player;
                             }
                         }
                         if (foundPlayer) {
-                            Map<PowerupType, Player> playerList = new HashMap<>();
-                            GameArena gameArena2 = Main.getInstance().getConfiguration().getGameArena(foundPlayers);
-                            if (gameArena2 != null) {
-                                if (powerupArena.containsKey(gameArena2)) {
-                                    playerList = powerupArena.get(gameArena2);
+                            Map<PowerupType, Player> pickups = new HashMap<>();
+                            GameArena playerArena = Main.getInstance().getConfiguration().getGameArena(nearbyPlayer);
+                            if (playerArena != null) {
+                                if (powerupArena.containsKey(playerArena)) {
+                                    pickups = powerupArena.get(playerArena);
                                 }
-                                playerList.put(powerupType, foundPlayers);
-                                powerupArena.put(gameArena2, playerList);
+                                pickups.put(powerupType, nearbyPlayer);
+                                powerupArena.put(playerArena, pickups);
                             }
                         }
                     }
@@ -357,8 +357,8 @@ public class PowerupHandler implements Listener {
         if (gameArena == null) {
             return;
         }
-        for (Player player1 : gameArena.getDisplayedPlayers()) {
-            player1.playSound(player1.getEyeLocation(), Sound.valueOf(Main.getInstance().getConfiguration().getSound("PowerupPickup")), 1, Main.getInstance().getConfiguration().convertDouble("SoundPitch.PowerupPickup"));
+        for (Player arenaPlayer : gameArena.getDisplayedPlayers()) {
+            arenaPlayer.playSound(arenaPlayer.getEyeLocation(), Sound.valueOf(Main.getInstance().getConfiguration().getSound("PowerupPickup")), 1, Main.getInstance().getConfiguration().convertDouble("SoundPitch.PowerupPickup"));
         }
         this.title.setTitle(Main.getInstance().getConfiguration().getMessage("Powerups." + powerupType.name() + ".Title"));
         this.title.sendTimes(gameArena.getDisplayedPlayers());
@@ -377,20 +377,20 @@ public class PowerupHandler implements Listener {
          * Max Ammo
          */
         if (powerupType == PowerupType.MAX_AMMO) {
-            for (Player player1 : gameArena.getPlayers()) {
-                for (Map.Entry<Integer, Weapon> entry : Main.getInstance().getWeaponHandler().getWeapons(player1).entrySet()) {
+            for (Player arenaPlayer : gameArena.getPlayers()) {
+                for (Map.Entry<Integer, Weapon> entry : Main.getInstance().getWeaponHandler().getWeapons(arenaPlayer).entrySet()) {
                     Integer slot = entry.getKey();
                     Weapon weapon = entry.getValue();
                     if (weapon == null) {
                         continue;
                     }
-                    Main.getInstance().getWeaponHandler().loadWeaponAmmo(player1, weapon);
-                    if (gameArena.isAlive(player1)) {
+                    Main.getInstance().getWeaponHandler().loadWeaponAmmo(arenaPlayer, weapon);
+                    if (gameArena.isAlive(arenaPlayer)) {
                         if (weapon.getClipAmmo() > 0) {
-                            ItemStack itemStack = player1.getInventory().getItem(slot);
+                            ItemStack itemStack = arenaPlayer.getInventory().getItem(slot);
                             itemStack.setDurability((short) 0);
                             itemStack.setAmount(weapon.getClipAmmo());
-                            player1.getInventory().setItem(slot, itemStack);
+                            arenaPlayer.getInventory().setItem(slot, itemStack);
                         }
                     }
                 }
