@@ -104,7 +104,7 @@ public class EntityHandler implements Listener {
      * @param e the EntityChangeBlockEvent event
      */
     @EventHandler
-    public void launchWitherBullets(EntityChangeBlockEvent e) {
+    public void entityChangeBlock(EntityChangeBlockEvent e) {
         if (e.getEntity() != null && e.getEntity().hasMetadata("Arena")) {
             e.setCancelled(true);
         }
@@ -276,9 +276,9 @@ public class EntityHandler implements Listener {
             if (e.getEntityType() == EntityType.SKELETON) {
                 new BukkitRunnable() {
                     public void run() {
-                        Entity bot = e.getEntity().getVehicle();
-                        if (bot != null) {
-                            if (Main.getInstance().getConfiguration().getGameArena(bot) != null) {
+                        Entity vehicle = e.getEntity().getVehicle();
+                        if (vehicle != null) {
+                            if (Main.getInstance().getConfiguration().getGameArena(vehicle) != null) {
                                 e.getEntity().remove();
                             }
                         }
@@ -584,12 +584,12 @@ public class EntityHandler implements Listener {
                         if (creature.hasMetadata("BossHealth")) {
                             healthPerBar = creature.getMetadata("BossHealth").get(0).asDouble() / 20.0;
                         }
-                        long bar1 = Math.round(Math.ceil(lessHP) / healthPerBar);
-                        long bar2 = Math.round(creature.getMaxHealth() / healthPerBar) - bar1;
-                        for (int i = 0; i < bar1; i++) {
+                        long fullBars = Math.round(Math.ceil(lessHP) / healthPerBar);
+                        long emptyBars = Math.round(creature.getMaxHealth() / healthPerBar) - fullBars;
+                        for (int i = 0; i < fullBars; i++) {
                             healthBar = healthBar + "§c|";
                         }
-                        for (int i = 0; i < bar2; i++) {
+                        for (int i = 0; i < emptyBars; i++) {
                             healthBar = healthBar + "§7|";
                         }
                         healthBar = healthBar + "§7]";
