@@ -17,7 +17,7 @@ public class ChatHandler implements Listener {
 	public void chatPlayer(AsyncPlayerChatEvent event) {
 		Player player = event.getPlayer();
 		GameArena gameArena = Main.getInstance().getConfiguration().getGameArena(player);
-		boolean secure = false;
+		boolean arenaChat = false;
 		if (gameArena == null) {
 			if (Main.getInstance().getConfiguration().getBoolean("HideChat")) {
 				List<Player> players = new ArrayList<>();
@@ -35,9 +35,9 @@ public class ChatHandler implements Listener {
 		}
 		if (gameArena.hasPlayer(player) || gameArena.isDisplayedPlayer(player)) {
 			event.setCancelled(true);
-			secure = true;
+			arenaChat = true;
 		}
-		if (secure) {
+		if (arenaChat) {
 			for (Player p: gameArena.getDisplayedPlayers()) {
 				if (gameArena.hasPlayer(player) || !gameArena.hasStarted()) {
 					p.sendMessage(Main.getInstance().getConfiguration().getMessage("ChatFormat.Normal").replace("%player%", player.getDisplayName()).replace("%message%", event.getMessage()));

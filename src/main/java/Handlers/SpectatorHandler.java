@@ -60,12 +60,12 @@ public class SpectatorHandler implements Listener {
             if (event.getClickedInventory().equals(inventory)) {
                 event.setCancelled(true);
                 if (itemStack.getItemMeta() instanceof SkullMeta) {
-                    String itemName = ((SkullMeta) itemStack.getItemMeta()).getOwner();
-                    if (itemName == null) {
+                    String ownerName = ((SkullMeta) itemStack.getItemMeta()).getOwner();
+                    if (ownerName == null) {
                         return;
                     }
                     player.closeInventory();
-                    Player teleportPlayer = Bukkit.getPlayerExact(itemName);
+                    Player teleportPlayer = Bukkit.getPlayerExact(ownerName);
                     if (teleportPlayer == null) {
                         return;
                     }

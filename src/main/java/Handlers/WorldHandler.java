@@ -257,9 +257,9 @@ public class WorldHandler implements Listener {
     @EventHandler
     public void foodLevelChange(FoodLevelChangeEvent event) {
         if (event.getEntity() instanceof Player) {
-            Player entity = (Player)event.getEntity();
+            Player player = (Player)event.getEntity();
 
-            if (Main.getInstance().getConfiguration().getGameArena(entity) == null) {
+            if (Main.getInstance().getConfiguration().getGameArena(player) == null) {
                 return;
             }
 
