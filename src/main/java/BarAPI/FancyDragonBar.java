@@ -13,20 +13,20 @@ import org.bukkit.entity.Player;
 
 public class FancyDragonBar {
 
-    private final Map<Player, BossBar> playerDragons = new HashMap<>();
+    private final Map<Player, BossBar> playerBars = new HashMap<>();
 
     public FancyDragonBar() {
     }
 
     public void changeText(Player player, String text, float percent) {
-        if (playerDragons.containsKey(player)) {
-            playerDragons.get(player).setProgress(percent);
-            playerDragons.get(player).setTitle(text);
+        if (playerBars.containsKey(player)) {
+            playerBars.get(player).setProgress(percent);
+            playerBars.get(player).setTitle(text);
         }
     }
 
     public void setBossBar(Player player, String text, float percent) {
-        if (playerDragons.containsKey(player)) {
+        if (playerBars.containsKey(player)) {
             changeText(player, text, percent);
 
             return;
@@ -40,16 +40,16 @@ public class FancyDragonBar {
         }
 
         BossBar bar = Bukkit.getServer().createBossBar(text, BarColor.valueOf(color), BarStyle.valueOf(style));
-        playerDragons.put(player, bar);
+        playerBars.put(player, bar);
 
         bar.setProgress(percent);
         bar.addPlayer(player);
     }
 
     public void removeBossBar(Player player) {
-        if (playerDragons.containsKey(player)) {
-            playerDragons.get(player).removePlayer(player);
-            playerDragons.remove(player);
+        if (playerBars.containsKey(player)) {
+            playerBars.get(player).removePlayer(player);
+            playerBars.remove(player);
         }
     }
 }
