@@ -221,30 +221,30 @@ public class ArmorHologram {
 	
 	public boolean isWearing(Player player) {
 		
-		boolean b = false;
+		boolean wearing = false;
 		
 		if(getHelmet() != null)
 			if(player.getInventory().getHelmet() != null)
 				if(getHelmet().getType() == player.getInventory().getHelmet().getType())
-					b = true;
+					wearing = true;
 		
 		if(getBoots() != null)
 			if(player.getInventory().getBoots() != null)
 				if(getBoots().getType() == player.getInventory().getBoots().getType())
-					b = true;
+					wearing = true;
 		
-		return b;
+		return wearing;
 	}
 	
 	public boolean isDowngrade(ArmorHologram armorHologram) {
 		
-		boolean b = false;
+		boolean downgrade = false;
 		
 		if(armorHologram.getPackId() == getPackId())
 			if(this.getTypeId() < armorHologram.getTypeId())
-				b = true;
+				downgrade = true;
 		
-		return b;
+		return downgrade;
 	}
 	
 	public void setUnlocked() {
