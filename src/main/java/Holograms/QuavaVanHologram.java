@@ -454,12 +454,12 @@ public class QuavaVanHologram {
 						
 						setFinished(true);
 						
-						for (Player players : gameArena.getPlayers()) {		
+						for (Player arenaPlayer : gameArena.getPlayers()) {		
 							
-							if (!players.equals(player)) {
-								players.sendMessage(Main.getInstance().getConfiguration().getMessage("QuavaVan.FoundWeapon").replace("%displayName%", player.getDisplayName()).replace("%playerName%", player.getName()).replace("%weaponName%", finalWeapon.getDisplayName()).replace("%claimDuration%", String.valueOf(Main.getInstance().getConfiguration().getFileConfiguration().getDouble("QuavaVan.ClaimDuration"))));
+							if (!arenaPlayer.equals(player)) {
+								arenaPlayer.sendMessage(Main.getInstance().getConfiguration().getMessage("QuavaVan.FoundWeapon").replace("%displayName%", player.getDisplayName()).replace("%playerName%", player.getName()).replace("%weaponName%", finalWeapon.getDisplayName()).replace("%claimDuration%", String.valueOf(Main.getInstance().getConfiguration().getFileConfiguration().getDouble("QuavaVan.ClaimDuration"))));
 							} else {
-								players.sendMessage(Main.getInstance().getConfiguration().getMessage("QuavaVan.PersonalFoundWeapon").replace("%weaponName%", finalWeapon.getDisplayName()).replace("%claimDuration%", String.valueOf(Main.getInstance().getConfiguration().getFileConfiguration().getDouble("QuavaVan.ClaimDuration"))));
+								arenaPlayer.sendMessage(Main.getInstance().getConfiguration().getMessage("QuavaVan.PersonalFoundWeapon").replace("%weaponName%", finalWeapon.getDisplayName()).replace("%claimDuration%", String.valueOf(Main.getInstance().getConfiguration().getFileConfiguration().getDouble("QuavaVan.ClaimDuration"))));
 							}
 						}
 						

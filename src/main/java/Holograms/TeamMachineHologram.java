@@ -177,11 +177,11 @@ public class TeamMachineHologram {
             case 11:
                 if (balance >= ammoSupply) {
                     Main.getInstance().getConfiguration().getGameArena(player).removeGold(player, ammoSupply);
-                    for (Player players : Main.getInstance().getConfiguration().getGameArena(player).getPlayers()) {
-                        for (Integer weaponSlot : Main.getInstance().getWeaponHandler().getWeaponSlots(players)) {
-                            Weapon weapon = Weapon.getWeapon(players.getInventory().getItem(weaponSlot));
+                    for (Player arenaPlayer : Main.getInstance().getConfiguration().getGameArena(player).getPlayers()) {
+                        for (Integer weaponSlot : Main.getInstance().getWeaponHandler().getWeaponSlots(arenaPlayer)) {
+                            Weapon weapon = Weapon.getWeapon(arenaPlayer.getInventory().getItem(weaponSlot));
                             if (weapon != null) {
-                                Main.getInstance().getWeaponHandler().loadWeaponAmmo(players, weapon);
+                                Main.getInstance().getWeaponHandler().loadWeaponAmmo(arenaPlayer, weapon);
                             }
                         }
                     }
@@ -199,10 +199,10 @@ public class TeamMachineHologram {
                     for (RevivePlayer revivePlayer : new ArrayList<>(Main.getInstance().getConfiguration().getGameArena(player).getRevivePlayers().values())) {
                         revivePlayer.resetStatus();
                     }
-                    for (Player players : Main.getInstance().getConfiguration().getGameArena(player).getPlayers()) {
-                        if (Main.getInstance().getConfiguration().getGameArena(player).isDead(players) || Main.getInstance().getConfiguration().getGameArena(player).isRevivedPlayer(players)) {
-                            Main.getInstance().getConfiguration().getGameArena(player).setAlive(players);
-                            players.teleport(Main.getInstance().getConfiguration().getGameArena(player).getSpawnLocation());
+                    for (Player arenaPlayer : Main.getInstance().getConfiguration().getGameArena(player).getPlayers()) {
+                        if (Main.getInstance().getConfiguration().getGameArena(player).isDead(arenaPlayer) || Main.getInstance().getConfiguration().getGameArena(player).isRevivedPlayer(arenaPlayer)) {
+                            Main.getInstance().getConfiguration().getGameArena(player).setAlive(arenaPlayer);
+                            arenaPlayer.teleport(Main.getInstance().getConfiguration().getGameArena(player).getSpawnLocation());
                         }
                     }
                     Main.getInstance().getConfiguration().getGameArena(player).sendMessage(Main.getInstance().getConfiguration().getMessage("TeamMachine.Activate").replace("%displayName%", player.getDisplayName()).replace("%playerName%", player.getName()).replace("%purchasedType%", ChatColor.stripColor(Main.getInstance().getConfiguration().getMessage("TeamMachine.FullRevive.Purchaseable.DisplayName"))));
