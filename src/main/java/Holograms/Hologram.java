@@ -134,36 +134,36 @@ public class Hologram {
    /**
     * Change location of this hologram
     *
-    * @param l New Location
+    * @param location New Location
     */
-   public void teleport(Location l) {
-      setLocation(l);
+   public void teleport(Location location) {
+      setLocation(location);
    }
 
    /**
     * Shows this hologram to the displayed players of an arena.
     *
-    * @param a Arena to get players from
+    * @param arena Arena to get players from
     */
-   public void show(GameArena a) {
-      List<Player> ps = new ArrayList<>();
-      ps.addAll(a.getDisplayedPlayers());
-      show(ps);
+   public void show(GameArena arena) {
+      List<Player> players = new ArrayList<>();
+      players.addAll(arena.getDisplayedPlayers());
+      show(players);
    }
 
    /**
     * Shows this hologram to the given players.
     *
-    * @param l Displayed player list
+    * @param players Displayed player list
     */
-   public void show(List<Player> l) {
+   public void show(List<Player> players) {
       Location loc = location.clone().add(0, (lines.size() / 2) * offset, 0);
 
       for (String text : lines) {
          Object[] createPacket = getCreatePacket(loc, Configuration.translateTextCodes(text));
          assert createPacket != null;
          ids.add((int) createPacket[2]);
-         for (Player player : l) {
+         for (Player player : players) {
             sendPacket(player, createPacket[1]);
             sendPacket(player, createPacket[0]);
          }
@@ -187,10 +187,10 @@ public class Hologram {
       }
    }
 
-   public void destroyFrom(List<Player> l) {
+   public void destroyFrom(List<Player> players) {
       for (int id : ids) {
          Object destroyPacket = getRemovePacket(id);
-         for (Player p : l) {
+         for (Player p : players) {
             if (destroyPacket != null) {
                sendPacket(p, destroyPacket);
             }
@@ -198,8 +198,8 @@ public class Hologram {
       }
    }
 
-   public void destroyFromAll(GameArena a) {
-      destroyFrom(new ArrayList<>(a.getDisplayedPlayers()));
+   public void destroyFromAll(GameArena arena) {
+      destroyFrom(new ArrayList<>(arena.getDisplayedPlayers()));
       ids.clear();
       destroy();
    }
@@ -217,8 +217,8 @@ public class Hologram {
          Object entity;
          if (versionId > 13) {
             double x = loc.getX(), y = loc.getY(), z = loc.getZ();
-            Object o = craftWorld.getMethod("getHandle").invoke(craftworld);
-            entity = armorStand.getConstructor(nmsWorld, double.class, double.class, double.class).newInstance(o, x, y, z);
+            Object worldHandle = craftWorld.getMethod("getHandle").invoke(craftworld);
+            entity = armorStand.getConstructor(nmsWorld, double.class, double.class, double.class).newInstance(worldHandle, x, y, z);
          } else {
             entity = armorStand.getConstructor(nmsWorld).newInstance(craftWorld.getMethod("getHandle").invoke(craftworld));
          }
@@ -235,23 +235,23 @@ public class Hologram {
     * Removes the hologram entirely.
     */
    public void destroy() {
-      for (Object o : entities) {
-         removeEntity(o);
+      for (Object entity : entities) {
+         removeEntity(entity);
       }
       entities.clear();
       oldObjects.clear();
    }
 
-   private void removeEntity(Object... o) {
+   private void removeEntity(Object... stands) {
       try {
          Object craftworld = craftWorld.cast(location.getWorld());
-         for (Object en : o) {
+         for (Object stand : stands) {
             if (versionId > 13) {
-               Entity e = (Entity) entityClass.getDeclaredMethod("getBukkitEntity").invoke(en);
-               e.remove();
+               Entity bukkitEntity = (Entity) entityClass.getDeclaredMethod("getBukkitEntity").invoke(stand);
+               bukkitEntity.remove();
             } else {
                nmsWorld.getMethod("removeEntity", entityClass)
-                       .invoke(craftWorld.getMethod("getHandle").invoke(craftworld), en);
+                       .invoke(craftWorld.getMethod("getHandle").invoke(craftworld), stand);
             }
          }
       } catch (Exception e) {
@@ -266,8 +266,8 @@ public class Hologram {
 
          if (versionId > 13) {
             double x = loc.getX(), y = loc.getY(), z = loc.getZ();
-            Object o = craftWorld.getMethod("getHandle").invoke(craftworld);
-            entity = armorStand.getConstructor(nmsWorld, double.class, double.class, double.class).newInstance(o, x, y, z);
+            Object worldHandle = craftWorld.getMethod("getHandle").invoke(craftworld);
+            entity = armorStand.getConstructor(nmsWorld, double.class, double.class, double.class).newInstance(worldHandle, x, y, z);
          } else {
             entity = armorStand.getConstructor(nmsWorld).newInstance(craftWorld.getMethod("getHandle").invoke(craftworld));
          }
@@ -296,21 +296,21 @@ public class Hologram {
       try {
          if (!entities.isEmpty()) {
             for (int i = 0; i < entities.size(); i++) {
-               Object o = entities.get(i);
+               Object entity = entities.get(i);
                if (i > lines.size() - 1) {
-                  removeEntity(o);
-                  oldObjects.remove(o);
+                  removeEntity(entity);
+                  oldObjects.remove(entity);
                   entities.remove(i--);
                }
             }
             Location loc = location.clone().add(0, (lines.size() / 2) * offset, 0);
             for (int i = 0; i < lines.size(); i++) {
-               String string = Configuration.translateTextCodes(lines.get(i));
+               String text = Configuration.translateTextCodes(lines.get(i));
                if (i >= entities.size()) {
-                  spawnHologram(string, loc);
+                  spawnHologram(text, loc);
                } else {
-                  configureHologram(entities.get(i), string, loc);
-                  oldObjects.put(entities.get(i), string);
+                  configureHologram(entities.get(i), text, loc);
+                  oldObjects.put(entities.get(i), text);
                }
                loc.subtract(0, offset, 0);
             }
@@ -407,45 +407,45 @@ public class Hologram {
 
    public void changeTexts(String text, int line) {
       line--;
-      for (Map.Entry<Object, String> o : oldObjects.entrySet()) {
-         Object obj = o.getKey();
-         String str = o.getValue();
-         if (getLines().size() > line && Configuration.translateTextCodes(getLines().get(line)).equals(str)) {
+      for (Map.Entry<Object, String> entry : oldObjects.entrySet()) {
+         Object entity = entry.getKey();
+         String shownText = entry.getValue();
+         if (getLines().size() > line && Configuration.translateTextCodes(getLines().get(line)).equals(shownText)) {
             try {
                if (versionId >= 19) {
-                  Entity bukkitEntity = (Entity) entityClass.getDeclaredMethod("getBukkitEntity").invoke(obj);
+                  Entity bukkitEntity = (Entity) entityClass.getDeclaredMethod("getBukkitEntity").invoke(entity);
                   if (bukkitEntity instanceof ArmorStand) {
                      ArmorStand stand = (ArmorStand) bukkitEntity;
                      stand.setCustomName(text);
-                     oldObjects.put(obj, text);
+                     oldObjects.put(entity, text);
                   }
                } else if (versionId >= 16) {
                   Class<?> chatSerializer =
                           Reflection.getMinecraftClass("net.minecraft.network.chat.IChatBaseComponent$ChatSerializer");
 
                   // change the entity's custom name
-                  obj.getClass().getMethod("a", Reflection.getMinecraftClass("net.minecraft.network.chat.IChatBaseComponent"))
-                          .invoke(obj, chatSerializer.getMethod("a", String.class)
+                  entity.getClass().getMethod("a", Reflection.getMinecraftClass("net.minecraft.network.chat.IChatBaseComponent"))
+                          .invoke(entity, chatSerializer.getMethod("a", String.class)
                                   .invoke(null, toJson(text)));
 
                   // change old object with the new string
-                  oldObjects.put(obj, text);
+                  oldObjects.put(entity, text);
                } else if (versionId >= 13) {
                   Class<?> chatSerializer = Reflection.getNMSClass("IChatBaseComponent$ChatSerializer");
 
                   // change the entity's custom name
-                  obj.getClass().getMethod("setCustomName", Reflection.getNMSClass("IChatBaseComponent"))
-                          .invoke(obj, chatSerializer.getMethod("a", String.class)
+                  entity.getClass().getMethod("setCustomName", Reflection.getNMSClass("IChatBaseComponent"))
+                          .invoke(entity, chatSerializer.getMethod("a", String.class)
                                   .invoke(null, toJson(text)));
 
                   // change old object with the new string
-                  oldObjects.put(obj, text);
+                  oldObjects.put(entity, text);
                }
 
                else {
-                  obj.getClass().getMethod("setCustomName", String.class).invoke(obj, text);
+                  entity.getClass().getMethod("setCustomName", String.class).invoke(entity, text);
 
-                  oldObjects.put(obj, text);
+                  oldObjects.put(entity, text);
                }
             } catch (Exception e) {
                e.printStackTrace();
