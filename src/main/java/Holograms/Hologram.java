@@ -205,9 +205,9 @@ public class Hologram {
    }
 
    public void spawn() {
-      Location loc = location.clone().add(0, (lines.size() / 2) * offset, 0).add(0, 0.23, 0);
+      Location loc = location.clone().add(0, (lines.size() / 2) * offset, 0).add(0, offset, 0);
       for (String text : lines) {
-         spawnHologram(Configuration.translateTextCodes(text), loc.subtract(0, 0.23, 0));
+         spawnHologram(Configuration.translateTextCodes(text), loc.subtract(0, offset, 0));
       }
    }
 
