@@ -213,13 +213,13 @@ public class ItemHologram {
         try {
             Object bukkitWorld = craftWorld.cast(loc.getWorld());
             Object world = craftWorld.getMethod("getHandle").invoke(bukkitWorld);
-            Object itemS = asNMSCopy.invoke(null, item);
-            Object itemStack = constructEntityItem.newInstance(world, loc.getX(), loc.getY(), loc.getZ(), itemS);
-            craftWorld.getMethod("addEntity", entityClass, CreatureSpawnEvent.SpawnReason.class).invoke(bukkitWorld, itemStack, CreatureSpawnEvent.SpawnReason.CUSTOM);
+            Object nmsItemStack = asNMSCopy.invoke(null, item);
+            Object itemEntity = constructEntityItem.newInstance(world, loc.getX(), loc.getY(), loc.getZ(), nmsItemStack);
+            craftWorld.getMethod("addEntity", entityClass, CreatureSpawnEvent.SpawnReason.class).invoke(bukkitWorld, itemEntity, CreatureSpawnEvent.SpawnReason.CUSTOM);
             // Shown, not to be picked up
-            ((Item) entityClass.getDeclaredMethod("getBukkitEntity").invoke(itemStack)).setPickupDelay(Integer.MAX_VALUE);
-            itemEntities.add(itemStack);
-            return itemStack;
+            ((Item) entityClass.getDeclaredMethod("getBukkitEntity").invoke(itemEntity)).setPickupDelay(Integer.MAX_VALUE);
+            itemEntities.add(itemEntity);
+            return itemEntity;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -240,11 +240,11 @@ public class ItemHologram {
     private void removeEntity(Object... entities) {
         try {
             Object bukkitWorld = craftWorld.cast(location.getWorld());
-            for (Object t : entities) {
+            for (Object entity : entities) {
                 if (versionId > 13) {
-                    ((Entity) entityClass.getDeclaredMethod("getBukkitEntity").invoke(t)).remove();
+                    ((Entity) entityClass.getDeclaredMethod("getBukkitEntity").invoke(entity)).remove();
                 } else {
-                    nmsWorld.getMethod("removeEntity", entityClass).invoke(craftWorld.getMethod("getHandle").invoke(bukkitWorld), t);
+                    nmsWorld.getMethod("removeEntity", entityClass).invoke(craftWorld.getMethod("getHandle").invoke(bukkitWorld), entity);
                 }
             }
         } catch (Exception e) {
@@ -258,8 +258,8 @@ public class ItemHologram {
             Object entityAS = versionId > 13 ? armorStand.getConstructor(nmsWorld,double.class,double.class,double.class).newInstance(world,loc.getX(),loc.getY(),loc.getZ()) : armorStand.getConstructor(nmsWorld).newInstance(world);
             Object standId = entityAS.getClass().getMethod("af").invoke(entityAS);
 
-            Object item1 = asNMSCopy.invoke(null, item);
-            Object packetItem = constructEntityItem.newInstance(world, loc.getX(), loc.getY(), loc.getZ(), item1);
+            Object nmsItemStack = asNMSCopy.invoke(null, item);
+            Object packetItem = constructEntityItem.newInstance(world, loc.getX(), loc.getY(), loc.getZ(), nmsItemStack);
             Object itemId = packetItem.getClass().getMethod("af").invoke(packetItem);
             Object packetMetadata = constructMetadata.newInstance((int) itemId, getDataWatcherB.invoke(getDataWatcher.invoke(packetItem)));
             configureHologram(entityAS, loc);
@@ -341,13 +341,13 @@ public class ItemHologram {
 
                 setName.invoke(armorStand, chatSerializer.getMethod("a", String.class).invoke(null, "{\"text\": \"Item\"}"));
                 setNameVisible.invoke(armorStand, false);
-                Entity as = (Entity) entityClass.getDeclaredMethod("getBukkitEntity").invoke(armorStand);
-                if(as instanceof ArmorStand) {
-                    ArmorStand e = (ArmorStand) as;
-                    e.setVisible(false);
-                    e.setMarker(true);
-                    e.setSmall(true);
-                    e.setGravity(false);
+                Entity bukkitEntity = (Entity) entityClass.getDeclaredMethod("getBukkitEntity").invoke(armorStand);
+                if(bukkitEntity instanceof ArmorStand) {
+                    ArmorStand stand = (ArmorStand) bukkitEntity;
+                    stand.setVisible(false);
+                    stand.setMarker(true);
+                    stand.setSmall(true);
+                    stand.setGravity(false);
                 }
                 setLocation.invoke(armorStand, loc.getX(), loc.getY() + 0.25, loc.getZ(), (float) 0, (float) 0);
             }
@@ -363,14 +363,14 @@ public class ItemHologram {
                     setGravity.invoke(armorStand, true);
                     setVisible.invoke(armorStand, true);
                 } else {
-                    Entity as = (Entity) entityClass.getDeclaredMethod("getBukkitEntity").invoke(armorStand);
-                    as.setMetadata("Unknown", new FixedMetadataValue(Main.getInstance(), "Unknown"));
-                    if(as instanceof ArmorStand) {
-                        ArmorStand e = (ArmorStand) as;
-                        e.setVisible(false);
-                        e.setMarker(true);
-                        e.setSmall(true);
-                        e.setGravity(false);
+                    Entity bukkitEntity = (Entity) entityClass.getDeclaredMethod("getBukkitEntity").invoke(armorStand);
+                    bukkitEntity.setMetadata("Unknown", new FixedMetadataValue(Main.getInstance(), "Unknown"));
+                    if(bukkitEntity instanceof ArmorStand) {
+                        ArmorStand stand = (ArmorStand) bukkitEntity;
+                        stand.setVisible(false);
+                        stand.setMarker(true);
+                        stand.setSmall(true);
+                        stand.setGravity(false);
                     }
                 }
                 setLocation.invoke(armorStand, loc.getX(), loc.getY(), loc.getZ(), (float) 0, (float) 0);
