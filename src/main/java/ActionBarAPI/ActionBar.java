@@ -27,18 +27,18 @@ public class ActionBar {
         if (!invoked && versionId < 19) {
             try {
                 Class<?> craftClass = Reflection.getCraftClass("entity.CraftPlayer");
-                Class<?> minecraftClass = Reflection.getMinecraftClass("net.minecraft.network.protocol.game.ClientboundSystemChatPacket");
+                Class<?> chatPacketClass = Reflection.getMinecraftClass("net.minecraft.network.protocol.game.ClientboundSystemChatPacket");
                 packet = Reflection.getMinecraftClass("net.minecraft.network.protocol.Packet");
                 Class<?> chatComponentClass = Reflection.getMinecraftClass("net.minecraft.network.chat.IChatBaseComponent");
                 Class<?> chatTextClass = Reflection.getMinecraftClass("net.minecraft.network.chat.ChatComponentText");
                 if (versionId >= 16) {
                     chatMessageType = Reflection.getMinecraftClass("net.minecraft.network.chat.ChatMessageType"); //1.16
-                    constructChatPacket = minecraftClass.getConstructor(new Class[]{chatComponentClass, Integer.TYPE});
+                    constructChatPacket = chatPacketClass.getConstructor(new Class[]{chatComponentClass, Integer.TYPE});
                 } else if (versionId >= 12) {
                     chatMessageType = Reflection.getNMSClass("ChatMessageType"); //1.12
-                    constructChatPacket = minecraftClass.getConstructor(new Class[]{chatComponentClass});
+                    constructChatPacket = chatPacketClass.getConstructor(new Class[]{chatComponentClass});
                 } else {
-                    constructChatPacket = minecraftClass.getConstructor(new Class[]{chatComponentClass, Byte.TYPE});
+                    constructChatPacket = chatPacketClass.getConstructor(new Class[]{chatComponentClass, Byte.TYPE});
                 }
                 constructChatText = chatTextClass.getConstructor(new Class[]{String.class});
                 getHandle = craftClass.getDeclaredMethod("getHandle");
@@ -62,8 +62,8 @@ public class ActionBar {
                         Object chatText = constructChatText.newInstance(new Object[]{message});
                         Object chatPacket = constructChatPacket.newInstance(new Object[]{chatText, 2});
 
-                        Object value = Reflection.getValue(getHandle.invoke(player), "b");
-                        Reflection.getMethod(value, "a", packet).invoke(value, new Object[]{chatPacket});
+                        Object connection = Reflection.getValue(getHandle.invoke(player), "b");
+                        Reflection.getMethod(connection, "a", packet).invoke(connection, new Object[]{chatPacket});
                     }
                 } else {
                     player.spigot().sendMessage(ChatMessageType.ACTION_BAR, TextComponent.fromLegacyText(message));
