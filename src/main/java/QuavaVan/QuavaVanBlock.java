@@ -76,8 +76,8 @@ public class QuavaVanBlock {
                         blockObject = getById.invoke(null, location.getBlock().getType().getId());
                     }
                     Object packetObject = constructBlockActionPacket.newInstance(position, blockObject, 1, state);
-                    Object value = Reflection.getValue(getHandle.invoke(player), "playerConnection");
-                    Reflection.getMethod(value, "sendPacket", packet).invoke(value, packetObject);
+                    Object connection = Reflection.getValue(getHandle.invoke(player), "playerConnection");
+                    Reflection.getMethod(connection, "sendPacket", packet).invoke(connection, packetObject);
                 }
             }
         } catch (Exception e) {
