@@ -143,10 +143,10 @@ public class PerkHologram {
         this.unlocked = value;
 
         if(value) {
-            String message = Main.getInstance().getConfiguration().getMessage("Shop.Perks.Unlocked");
+            String footer = Main.getInstance().getConfiguration().getMessage("Shop.Perks.Unlocked");
 
             hologram.destroyFrom(player);
-            hologram.setCleanLines(this.message, message);
+            hologram.setCleanLines(this.message, footer);
             hologram.show(player);
 
         } else {

@@ -142,10 +142,10 @@ public class PowerSwitchHologram {
 
         unlocked = true;
 
-        String message = Main.getInstance().getConfiguration().getMessage("PowerSwitch.ActiveHologramFooter");
+        String footer = Main.getInstance().getConfiguration().getMessage("PowerSwitch.ActiveHologramFooter");
 
         hologram.destroyFrom(player);
-        hologram.setCleanLines(this.message, message);
+        hologram.setCleanLines(this.message, footer);
         hologram.show(player);
 
         if(Main.getInstance().getConfiguration().getBoolean("PowerSwitchUnlockDoors"))
