@@ -608,7 +608,7 @@ public class QuavaVanHologram {
 			
 		} else {
 			player.sendMessage(Main.getInstance().getConfiguration().getMessage("NotEnoughGold"));
-			player.playSound(player.getEyeLocation(), Sound.valueOf(Main.getInstance().getConfiguration().getSound("NotEnoughGold")), 1, (float) Main.getInstance().getConfiguration().convertDouble("SoundPitch.NotEnoughGold"));
+			player.playSound(player.getEyeLocation(), Sound.valueOf(Main.getInstance().getConfiguration().getSound("NotEnoughGold")), 1, Main.getInstance().getConfiguration().convertDouble("SoundPitch.NotEnoughGold"));
 			return false;
 		}
 		
