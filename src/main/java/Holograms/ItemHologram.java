@@ -353,7 +353,7 @@ public class ItemHologram {
             }
             else {
                 if (versionId > 8) {
-                    Method setVisible = armorStand.getClass().getMethod("setInvisible", boolean.class);
+                    Method setInvisible = armorStand.getClass().getMethod("setInvisible", boolean.class);
                     Method setMarker = armorStand.getClass().getMethod("setMarker", boolean.class);
                     Method setSmall = armorStand.getClass().getMethod("setSmall", boolean.class);
                     Method setGravity = versionId == 9 ? armorStand.getClass().getMethod("setGravity", boolean.class) : armorStand.getClass().getMethod("setNoGravity", boolean.class);
@@ -361,7 +361,7 @@ public class ItemHologram {
                     setSmall.invoke(armorStand, true);
                     setMarker.invoke(armorStand, true);
                     setGravity.invoke(armorStand, true);
-                    setVisible.invoke(armorStand, true);
+                    setInvisible.invoke(armorStand, true);
                 } else {
                     Entity bukkitEntity = (Entity) entityClass.getDeclaredMethod("getBukkitEntity").invoke(armorStand);
                     bukkitEntity.setMetadata("Unknown", new FixedMetadataValue(Main.getInstance(), "Unknown"));
