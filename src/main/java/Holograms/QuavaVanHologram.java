@@ -580,8 +580,8 @@ public class QuavaVanHologram {
 						itemHologram.destroyFromAll(gameArena);
 						itemHologram.show(gameArena);
 						
-						Location reminderSoundLocation = getCurrentQuavaVanLocation().getHologramLocation();
-						reminderSoundLocation.getWorld().playSound(reminderSoundLocation, Sound.valueOf(Main.getInstance().getConfiguration().getSound("QuavaVanRolling")), 1, (float) pitch);
+						Location rollingSoundLocation = getCurrentQuavaVanLocation().getHologramLocation();
+						rollingSoundLocation.getWorld().playSound(rollingSoundLocation, Sound.valueOf(Main.getInstance().getConfiguration().getSound("QuavaVanRolling")), 1, (float) pitch);
 						
 						if (this.pitchDownwards) {
 							this.pitch -= 0.1;
