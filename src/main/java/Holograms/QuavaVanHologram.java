@@ -454,12 +454,12 @@ public class QuavaVanHologram {
 						
 						setFinished(true);
 						
-						for (Player players : gameArena.getPlayers()) {		
+						for (Player arenaPlayer : gameArena.getPlayers()) {		
 							
-							if (!players.equals(player)) {
-								players.sendMessage(Main.getInstance().getConfiguration().getMessage("QuavaVan.FoundWeapon").replace("%displayName%", player.getDisplayName()).replace("%playerName%", player.getName()).replace("%weaponName%", finalWeapon.getDisplayName()).replace("%claimDuration%", String.valueOf(Main.getInstance().getConfiguration().getFileConfiguration().getDouble("QuavaVan.ClaimDuration"))));
+							if (!arenaPlayer.equals(player)) {
+								arenaPlayer.sendMessage(Main.getInstance().getConfiguration().getMessage("QuavaVan.FoundWeapon").replace("%displayName%", player.getDisplayName()).replace("%playerName%", player.getName()).replace("%weaponName%", finalWeapon.getDisplayName()).replace("%claimDuration%", String.valueOf(Main.getInstance().getConfiguration().getFileConfiguration().getDouble("QuavaVan.ClaimDuration"))));
 							} else {
-								players.sendMessage(Main.getInstance().getConfiguration().getMessage("QuavaVan.PersonalFoundWeapon").replace("%weaponName%", finalWeapon.getDisplayName()).replace("%claimDuration%", String.valueOf(Main.getInstance().getConfiguration().getFileConfiguration().getDouble("QuavaVan.ClaimDuration"))));
+								arenaPlayer.sendMessage(Main.getInstance().getConfiguration().getMessage("QuavaVan.PersonalFoundWeapon").replace("%weaponName%", finalWeapon.getDisplayName()).replace("%claimDuration%", String.valueOf(Main.getInstance().getConfiguration().getFileConfiguration().getDouble("QuavaVan.ClaimDuration"))));
 							}
 						}
 						
@@ -580,8 +580,8 @@ public class QuavaVanHologram {
 						itemHologram.destroyFromAll(gameArena);
 						itemHologram.show(gameArena);
 						
-						Location reminderSoundLocation = getCurrentQuavaVanLocation().getHologramLocation();
-						reminderSoundLocation.getWorld().playSound(reminderSoundLocation, Sound.valueOf(Main.getInstance().getConfiguration().getSound("QuavaVanRolling")), 1, (float) pitch);
+						Location rollingSoundLocation = getCurrentQuavaVanLocation().getHologramLocation();
+						rollingSoundLocation.getWorld().playSound(rollingSoundLocation, Sound.valueOf(Main.getInstance().getConfiguration().getSound("QuavaVanRolling")), 1, (float) pitch);
 						
 						if (this.pitchDownwards) {
 							this.pitch -= 0.1;
@@ -608,7 +608,7 @@ public class QuavaVanHologram {
 			
 		} else {
 			player.sendMessage(Main.getInstance().getConfiguration().getMessage("NotEnoughGold"));
-			player.playSound(player.getEyeLocation(), Sound.valueOf(Main.getInstance().getConfiguration().getSound("NotEnoughGold")), 1, (float) Main.getInstance().getConfiguration().convertDouble("SoundPitch.NotEnoughGold"));
+			player.playSound(player.getEyeLocation(), Sound.valueOf(Main.getInstance().getConfiguration().getSound("NotEnoughGold")), 1, Main.getInstance().getConfiguration().convertDouble("SoundPitch.NotEnoughGold"));
 			return false;
 		}
 		
