@@ -444,7 +444,7 @@ public class GameArena {
     private void handlePracticeDummy() {
     	if (practiceDummyEnabled) {
     		for (Location loc : practiceDummyLocation) {
-		    	Zombie z = (Zombie) loc.getWorld().spawn(loc, Zombie.class);
+		    	Zombie z = loc.getWorld().spawn(loc, Zombie.class);
 				z.setMetadata("PracticeDummy", new FixedMetadataValue(Main.getInstance(), getName()));
 		        z.setRemoveWhenFarAway(false);
 				z.getEquipment().clear();
@@ -1630,7 +1630,7 @@ public class GameArena {
                             this.normalProtectedZombies--;
                             break;
                         case PIG_ZOMBIE:
-                            PigZombie pigZombie = (PigZombie) location.getWorld().spawn(location, PigZombie.class);
+                            PigZombie pigZombie = location.getWorld().spawn(location, PigZombie.class);
                             pigZombie.setPersistent(true);
                             health = this.fileConfiguration.getDouble("Health.PigZombie");
                             if (health <= 0.00) {
@@ -1707,7 +1707,7 @@ public class GameArena {
                             this.tntZombies--;
                             break;
                         case WOLF:
-                            Wolf wolf = (Wolf) location.getWorld().spawn(location, Wolf.class);
+                            Wolf wolf = location.getWorld().spawn(location, Wolf.class);
                             wolf.setPersistent(true);
                             health = this.fileConfiguration.getDouble("Health.Wolf");
                             if (health <= 0.00) {
@@ -1965,7 +1965,7 @@ public class GameArena {
                                     this.fileConfiguration.getString("Name.GuardianZombie"))));
                             nPlayer = EntityUtils.getNearbyPlayer(zombie);
                             zombie.setTarget(nPlayer);
-                            Guardian guardian = (Guardian) location.getWorld().spawn(location, Guardian.class);
+                            Guardian guardian = location.getWorld().spawn(location, Guardian.class);
                             guardian.setMetadata("Unknown", new FixedMetadataValue(Main.getInstance(), ""));
                             guardian.setMetadata("Arena", new FixedMetadataValue(Main.getInstance(), this.getName()));
                             guardian.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, Integer.MAX_VALUE, 1, true, false));
@@ -1983,7 +1983,7 @@ public class GameArena {
                             this.guardianZombies--;
                             break;
                         case SKELETON:
-                            Skeleton skeleton = (Skeleton) location.getWorld().spawn(location, Skeleton.class);
+                            Skeleton skeleton = location.getWorld().spawn(location, Skeleton.class);
                             skeleton.setPersistent(true);
                             health = this.fileConfiguration.getDouble("Health.Skeleton");
                             if (health <= 0.00) {
@@ -2025,7 +2025,7 @@ public class GameArena {
                             this.skeletons--;
                             break;
                         case ENDERMITE:
-                            Endermite endermite = (Endermite) location.getWorld().spawn(location, Endermite.class);
+                            Endermite endermite = location.getWorld().spawn(location, Endermite.class);
                             endermite.setPersistent(true);
                             health = this.fileConfiguration.getDouble("Health.Endermite");
                             if (health <= 0.00) {
@@ -2055,7 +2055,7 @@ public class GameArena {
                             this.endermites--;
                             break;
                         case BLAZE:
-                            Blaze blaze = (Blaze) location.getWorld().spawn(location, Blaze.class);
+                            Blaze blaze = location.getWorld().spawn(location, Blaze.class);
                             blaze.setPersistent(true);
                             health = this.fileConfiguration.getDouble("Health.Blaze");
                             if (health <= 0.00) {
@@ -2128,7 +2128,7 @@ public class GameArena {
                             this.soldiers--;
                             break;
                         case WITCH:
-                            Witch witch = (Witch) location.getWorld().spawn(location, Witch.class);
+                            Witch witch = location.getWorld().spawn(location, Witch.class);
                             witch.setPersistent(true);
                             health = this.fileConfiguration.getDouble("Health.Witch");
                             if (health <= 0.00) {
@@ -2157,7 +2157,7 @@ public class GameArena {
                             this.witches--;
                             break;
                         case CAVE_SPIDER:
-                            CaveSpider caveSpider = (CaveSpider) location.getWorld().spawn(location, CaveSpider.class);
+                            CaveSpider caveSpider = location.getWorld().spawn(location, CaveSpider.class);
                             caveSpider.setPersistent(true);
                             health = this.fileConfiguration.getDouble("Health.CaveSpider");
                             if (health <= 0.00) {
@@ -2187,7 +2187,7 @@ public class GameArena {
                             this.caveSpiders--;
                             break;
                         case SPIDER:
-                            Spider spider = (Spider) location.getWorld().spawn(location, Spider.class);
+                            Spider spider = location.getWorld().spawn(location, Spider.class);
                             spider.setPersistent(true);
                             health = this.fileConfiguration.getDouble("Health.Spider");
                             if (health <= 0.00) {
@@ -2579,7 +2579,7 @@ public class GameArena {
                                 infernoLocation = bossSpawnLocations.get(ThreadLocalRandom.current().nextInt(bossSpawnLocations.size()));
                             }
                             infernoLocation.getWorld().strikeLightningEffect(infernoLocation);
-                            zombie = (Zombie) infernoLocation.getWorld().spawn(infernoLocation, Zombie.class);
+                            zombie = infernoLocation.getWorld().spawn(infernoLocation, Zombie.class);
                             zombie.setPersistent(true);
                             zombie.getEquipment().clear();
                             zombie.setBaby(false);
@@ -2612,7 +2612,7 @@ public class GameArena {
                             zombie.setTarget(nPlayer);
                             zombie.setMaxHealth(zombie.getMetadata("BossHealth").get(0).asDouble());
                             zombie.setHealth(zombie.getMetadata("BossHealth").get(0).asDouble());
-                            ArmorStand armorStand = (ArmorStand) zombie.getWorld().
+                            ArmorStand armorStand = zombie.getWorld().
                                     spawn(infernoLocation, ArmorStand.class);
                             armorStand.setMetadata("Unknown", new FixedMetadataValue(Main.getInstance(), ""));
                             armorStand.setMetadata("Arena", new FixedMetadataValue(Main.getInstance(), this.getName()));
@@ -2645,7 +2645,7 @@ public class GameArena {
                                 bombieLocation = bossSpawnLocations.get(ThreadLocalRandom.current().nextInt(bossSpawnLocations.size()));
                             }
                             bombieLocation.getWorld().strikeLightningEffect(bombieLocation);
-                            zombie = (Zombie) bombieLocation.getWorld().spawn(bombieLocation, Zombie.class);
+                            zombie = bombieLocation.getWorld().spawn(bombieLocation, Zombie.class);
                             zombie.setPersistent(true);
                             zombie.getEquipment().clear();
                             zombie.setBaby(false);
@@ -2671,7 +2671,7 @@ public class GameArena {
                             zombie.setTarget(nPlayer);
                             zombie.setMaxHealth(zombie.getMetadata("BossHealth").get(0).asDouble());
                             zombie.setHealth(zombie.getMetadata("BossHealth").get(0).asDouble());
-                            armorStand = (ArmorStand) zombie.getWorld().spawn(bombieLocation, ArmorStand.class);
+                            armorStand = zombie.getWorld().spawn(bombieLocation, ArmorStand.class);
                             armorStand.setMetadata("Unknown", new FixedMetadataValue(Main.getInstance(), ""));
                             armorStand.setMetadata("Arena", new FixedMetadataValue(Main.getInstance(), this.getName()));
                             armorStand.setVisible(false);
@@ -2703,7 +2703,7 @@ public class GameArena {
                                 broodmotherLocation = bossSpawnLocations.get(ThreadLocalRandom.current().nextInt(bossSpawnLocations.size()));
                             }
                             broodmotherLocation.getWorld().strikeLightningEffect(broodmotherLocation);
-                            zombie = (Zombie) broodmotherLocation.getWorld().spawn(broodmotherLocation, Zombie.class);
+                            zombie = broodmotherLocation.getWorld().spawn(broodmotherLocation, Zombie.class);
                             zombie.setPersistent(true);
                             zombie.getEquipment().clear();
                             zombie.setBaby(false);
@@ -2734,7 +2734,7 @@ public class GameArena {
                             zombie.setTarget(nPlayer);
                             zombie.setMaxHealth(zombie.getMetadata("BossHealth").get(0).asDouble());
                             zombie.setHealth(zombie.getMetadata("BossHealth").get(0).asDouble());
-                            Guardian thisGuardian = (Guardian) zombie.getWorld().
+                            Guardian thisGuardian = zombie.getWorld().
                                     spawn(broodmotherLocation, Guardian.class);
                             thisGuardian.setRemoveWhenFarAway(false);
                             thisGuardian.setMetadata("Unknown", new FixedMetadataValue(Main.getInstance(), ""));
@@ -2742,7 +2742,7 @@ public class GameArena {
                             thisGuardian.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, Integer.MAX_VALUE, 1, true, false));
                             thisGuardian.setTarget(nPlayer);
                             zombie.setPassenger(thisGuardian);
-                            ArmorStand theBroodmotherArmorStand = (ArmorStand) zombie.getWorld().
+                            ArmorStand theBroodmotherArmorStand = zombie.getWorld().
                                     spawn(broodmotherLocation, ArmorStand.class);
                             theBroodmotherArmorStand.setMetadata("Unknown", new FixedMetadataValue(Main.getInstance(), ""));
                             theBroodmotherArmorStand.setMetadata("Arena", new FixedMetadataValue(Main.getInstance(), this.getName()));
@@ -2775,7 +2775,7 @@ public class GameArena {
                                 kingSlimeLocation = bossSpawnLocations.get(ThreadLocalRandom.current().nextInt(bossSpawnLocations.size()));
                             }
                             kingSlimeLocation.getWorld().strikeLightningEffect(kingSlimeLocation);
-                            zombie = (Zombie) kingSlimeLocation.getWorld().spawn(kingSlimeLocation, Zombie.class);
+                            zombie = kingSlimeLocation.getWorld().spawn(kingSlimeLocation, Zombie.class);
                             zombie.setPersistent(true);
                             zombie.getEquipment().clear();
                             zombie.setBaby(false);
@@ -2809,7 +2809,7 @@ public class GameArena {
                             zombie.setTarget(nPlayer);
                             zombie.setMaxHealth(zombie.getMetadata("BossHealth").get(0).asDouble());
                             zombie.setHealth(zombie.getMetadata("BossHealth").get(0).asDouble());
-                            armorStand = (ArmorStand) zombie.getWorld().spawn(kingSlimeLocation, ArmorStand.class);
+                            armorStand = zombie.getWorld().spawn(kingSlimeLocation, ArmorStand.class);
                             armorStand.setMetadata("Unknown", new FixedMetadataValue(Main.getInstance(), ""));
                             armorStand.setMetadata("Arena", new FixedMetadataValue(Main.getInstance(), this.getName()));
                             armorStand.setVisible(false);
@@ -2841,7 +2841,7 @@ public class GameArena {
                                 kingWitherLocation = bossSpawnLocations.get(ThreadLocalRandom.current().nextInt(bossSpawnLocations.size()));
                             }
                             kingWitherLocation.getWorld().strikeLightningEffect(kingWitherLocation);
-                            Wither kingWither = (Wither) kingWitherLocation.getWorld().spawn(kingWitherLocation, Wither.class);
+                            Wither kingWither = kingWitherLocation.getWorld().spawn(kingWitherLocation, Wither.class);
                             kingWither.setPersistent(true);
                             kingWither.getEquipment().clear();
                             kingWither.setRemoveWhenFarAway(false);
@@ -2858,7 +2858,7 @@ public class GameArena {
                             kingWither.setTarget(nPlayer);
                             kingWither.setMaxHealth(kingWither.getMetadata("BossHealth").get(0).asDouble());
                             kingWither.setHealth(kingWither.getMetadata("BossHealth").get(0).asDouble());
-                            armorStand = (ArmorStand) kingWither.getWorld().spawn(kingWitherLocation, ArmorStand.class);
+                            armorStand = kingWither.getWorld().spawn(kingWitherLocation, ArmorStand.class);
                             armorStand.setMetadata("Unknown", new FixedMetadataValue(Main.getInstance(), ""));
                             armorStand.setMetadata("Arena", new FixedMetadataValue(Main.getInstance(), this.getName()));
                             armorStand.setVisible(false);
@@ -2890,7 +2890,7 @@ public class GameArena {
                                 herobrineLocation = bossSpawnLocations.get(ThreadLocalRandom.current().nextInt(bossSpawnLocations.size()));
                             }
                             herobrineLocation.getWorld().strikeLightningEffect(herobrineLocation);
-                            zombie = (Zombie) herobrineLocation.getWorld().spawn(herobrineLocation, Zombie.class);
+                            zombie = herobrineLocation.getWorld().spawn(herobrineLocation, Zombie.class);
                             zombie.setPersistent(true);
                             zombie.getEquipment().clear();
                             zombie.setBaby(false);
@@ -2919,7 +2919,7 @@ public class GameArena {
                             zombie.setTarget(nPlayer);
                             zombie.setMaxHealth(zombie.getMetadata("BossHealth").get(0).asDouble());
                             zombie.setHealth(zombie.getMetadata("BossHealth").get(0).asDouble());
-                            armorStand = (ArmorStand) zombie.getWorld().spawn(herobrineLocation, ArmorStand.class);
+                            armorStand = zombie.getWorld().spawn(herobrineLocation, ArmorStand.class);
                             armorStand.setMetadata("Unknown", new FixedMetadataValue(Main.getInstance(), ""));
                             armorStand.setMetadata("Arena", new FixedMetadataValue(Main.getInstance(), this.getName()));
                             armorStand.setVisible(false);
@@ -2951,7 +2951,7 @@ public class GameArena {
                                 santaClausLocation = bossSpawnLocations.get(ThreadLocalRandom.current().nextInt(bossSpawnLocations.size()));
                             }
                             santaClausLocation.getWorld().strikeLightningEffect(santaClausLocation);
-                            zombie = (Zombie) santaClausLocation.getWorld().spawn(santaClausLocation, Zombie.class);
+                            zombie = santaClausLocation.getWorld().spawn(santaClausLocation, Zombie.class);
                             zombie.setPersistent(true);
                             zombie.getEquipment().clear();
                             zombie.setBaby(false);
@@ -2986,7 +2986,7 @@ public class GameArena {
                             zombie.setTarget(nPlayer);
                             zombie.setMaxHealth(zombie.getMetadata("BossHealth").get(0).asDouble());
                             zombie.setHealth(zombie.getMetadata("BossHealth").get(0).asDouble());
-                            armorStand = (ArmorStand) zombie.getWorld().spawn(santaClausLocation, ArmorStand.class);
+                            armorStand = zombie.getWorld().spawn(santaClausLocation, ArmorStand.class);
                             armorStand.setMetadata("Unknown", new FixedMetadataValue(Main.getInstance(), ""));
                             armorStand.setMetadata("Arena", new FixedMetadataValue(Main.getInstance(), this.getName()));
                             armorStand.setVisible(false);
@@ -3018,7 +3018,7 @@ public class GameArena {
                                 pennywiseLocation = bossSpawnLocations.get(ThreadLocalRandom.current().nextInt(bossSpawnLocations.size()));
                             }
                             pennywiseLocation.getWorld().strikeLightningEffect(pennywiseLocation);
-                            zombie = (Zombie) pennywiseLocation.getWorld().spawn(pennywiseLocation, Zombie.class);
+                            zombie = pennywiseLocation.getWorld().spawn(pennywiseLocation, Zombie.class);
                             zombie.setPersistent(true);
                             zombie.getEquipment().clear();
                             zombie.setBaby(false);
@@ -3053,7 +3053,7 @@ public class GameArena {
                             zombie.setTarget(nPlayer);
                             zombie.setMaxHealth(zombie.getMetadata("BossHealth").get(0).asDouble());
                             zombie.setHealth(zombie.getMetadata("BossHealth").get(0).asDouble());
-                            armorStand = (ArmorStand) zombie.getWorld().spawn(pennywiseLocation, ArmorStand.class);
+                            armorStand = zombie.getWorld().spawn(pennywiseLocation, ArmorStand.class);
                             armorStand.setMetadata("Unknown", new FixedMetadataValue(Main.getInstance(), ""));
                             armorStand.setMetadata("Arena", new FixedMetadataValue(Main.getInstance(), this.getName()));
                             armorStand.setVisible(false);
