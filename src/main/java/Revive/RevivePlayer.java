@@ -251,7 +251,7 @@ public class RevivePlayer {
 
                 // destroy the player lying down
                 try {
-                    Object packetEDH = constructEntityDestroyPacket.newInstance((Object) new int[]{entityId});
+                    Object packetEDH = constructEntityDestroyPacket.newInstance(new int[]{entityId});
                     for (Player p : Main.getInstance().getConfiguration().getGameArena(getPlayer()).getDisplayedPlayers()) {
                         sendPacket(p, packetEDH);
                     }
@@ -361,7 +361,7 @@ public class RevivePlayer {
         hologram.setCleanLines(holoList);
         hologram.spawn();
 
-        invisibleArmorStand = (ArmorStand) location.getWorld().spawn(location.clone().add(0, -0.5, 0), ArmorStand.class);
+        invisibleArmorStand = location.getWorld().spawn(location.clone().add(0, -0.5, 0), ArmorStand.class);
         invisibleArmorStand.setMetadata("Unknown", new FixedMetadataValue(Main.getInstance(), "Unknown"));
         invisibleArmorStand.setMarker(true);
         invisibleArmorStand.setVisible(false);
@@ -480,7 +480,7 @@ public class RevivePlayer {
         if (Main.getInstance().getConfiguration().getGameArena(this.player) == null) return this;
         if (active) {
             try {
-                Object packetEDH = constructEntityDestroyPacket.newInstance((Object) new int[]{entityId});
+                Object packetEDH = constructEntityDestroyPacket.newInstance(new int[]{entityId});
                 sendPacket(player, packetEDH);
             } catch (Exception e) {
                 e.printStackTrace();
