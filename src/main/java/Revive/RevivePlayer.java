@@ -77,22 +77,22 @@ public class RevivePlayer {
         if (!invoked) {
             try {
                 Class craftClass = Reflection.getCraftClass("entity.CraftPlayer");
-                Class minecraftClass = Reflection.getMinecraftClass("net.minecraft.world.entity.Entity");
-                Class minecraftClass1 = Reflection.getMinecraftClass("net.minecraft.world.entity.player.EntityHuman");
-                Class minecraftClass2 = Reflection.getMinecraftClass("net.minecraft.network.protocol.game.PacketPlayOutEntityDestroy");
-                Class minecraftClass3 = Reflection.getMinecraftClass("net.minecraft.network.protocol.game.PacketPlayOutNamedEntitySpawn");
-                Class minecraftClass4 = Reflection.getMinecraftClass("net.minecraft.network.protocol.game.PacketPlayOutEntityMetadata");
-                Class minecraftClass5 = Reflection.getMinecraftClass("net.minecraft.network.protocol.game.PacketPlayOutEntity$PacketPlayOutRelEntityMove");
+                Class entityClass = Reflection.getMinecraftClass("net.minecraft.world.entity.Entity");
+                Class entityHumanClass = Reflection.getMinecraftClass("net.minecraft.world.entity.player.EntityHuman");
+                Class entityDestroyPacketClass = Reflection.getMinecraftClass("net.minecraft.network.protocol.game.PacketPlayOutEntityDestroy");
+                Class namedEntitySpawnPacketClass = Reflection.getMinecraftClass("net.minecraft.network.protocol.game.PacketPlayOutNamedEntitySpawn");
+                Class entityMetadataPacketClass = Reflection.getMinecraftClass("net.minecraft.network.protocol.game.PacketPlayOutEntityMetadata");
+                Class relEntityMovePacketClass = Reflection.getMinecraftClass("net.minecraft.network.protocol.game.PacketPlayOutEntity$PacketPlayOutRelEntityMove");
                 packet = Reflection.getMinecraftClass("net.minecraft.network.protocol.Packet");
                 dataWatcher = Reflection.getMinecraftClass("net.minecraft.network.syncher.DataWatcher");
-                Class minecraftClass6 = Reflection.getMinecraftClass("net.minecraft.core.BlockPosition");
-                constructEntityDestroyPacket = minecraftClass2.getConstructor(int[].class);
-                constructNamedEntitySpawnPacket = minecraftClass3.getConstructor(minecraftClass1);
-                constructMetaPacket = minecraftClass4.getConstructor(int.class, List.class);
-                constructBlockPosition = minecraftClass6.getConstructor(int.class, int.class, int.class);
-                constructRelEntityMovePacket = minecraftClass5.getConstructor(int.class, short.class, short.class, short.class, boolean.class);
+                Class blockPositionClass = Reflection.getMinecraftClass("net.minecraft.core.BlockPosition");
+                constructEntityDestroyPacket = entityDestroyPacketClass.getConstructor(int[].class);
+                constructNamedEntitySpawnPacket = namedEntitySpawnPacketClass.getConstructor(entityHumanClass);
+                constructMetaPacket = entityMetadataPacketClass.getConstructor(int.class, List.class);
+                constructBlockPosition = blockPositionClass.getConstructor(int.class, int.class, int.class);
+                constructRelEntityMovePacket = relEntityMovePacketClass.getConstructor(int.class, short.class, short.class, short.class, boolean.class);
                 getHandle = craftClass.getDeclaredMethod("getHandle");
-                getDataWatcher = minecraftClass.getDeclaredMethod("aj");
+                getDataWatcher = entityClass.getDeclaredMethod("aj");
                 getDataWatcherB = dataWatcher.getMethod("b");
             } catch (Exception e) {
                 e.printStackTrace();
@@ -335,9 +335,9 @@ public class RevivePlayer {
             public void run() {
                 final GameArena gameArena = Main.getInstance().getConfiguration().getGameArena(player);
                 if (gameArena != null) {
-                    for (final Player players : gameArena.getDisplayedPlayers()) {
-                        if (!player.equals(players)) {
-                            players.hidePlayer(player);
+                    for (final Player viewer : gameArena.getDisplayedPlayers()) {
+                        if (!player.equals(viewer)) {
+                            viewer.hidePlayer(player);
                         }
                     }
                 }
@@ -406,9 +406,9 @@ public class RevivePlayer {
             public void run() {
                 final GameArena gameArena = Main.getInstance().getConfiguration().getGameArena(RevivePlayer.this.player);
                 if (gameArena != null) {
-                    for (final Player players : gameArena.getDisplayedPlayers()) {
-                        if (!RevivePlayer.this.player.equals(players)) {
-                            players.hidePlayer(RevivePlayer.this.player);
+                    for (final Player viewer : gameArena.getDisplayedPlayers()) {
+                        if (!RevivePlayer.this.player.equals(viewer)) {
+                            viewer.hidePlayer(RevivePlayer.this.player);
                         }
                     }
                 }
