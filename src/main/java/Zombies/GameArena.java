@@ -418,15 +418,15 @@ public class GameArena {
 								.replace("%rounds%", String.valueOf(ps.getSurvivedRounds()))
 								.replace("%time%", df.format(ps.getFastestWinTime())));
 					} else {
-						OfflinePlayer p2 = Bukkit.getOfflinePlayer(UUID.fromString(ps.getUniqueId()));
-						if (p2.getName() != null) {
+						OfflinePlayer offlinePlayer = Bukkit.getOfflinePlayer(UUID.fromString(ps.getUniqueId()));
+						if (offlinePlayer.getName() != null) {
 							lines.add(statsLine.replace("%placeId%", String.valueOf(i))
-									.replace("%name%", p2.getName())
+									.replace("%name%", offlinePlayer.getName())
 									.replace("%rounds%", String.valueOf(ps.getSurvivedRounds()))
 									.replace("%time%", df.format(ps.getFastestWinTime())));
 						} else {
 							lines.add(statsLine.replace("%placeId%", String.valueOf(i))
-									.replace("%name%", p2.getUniqueId().toString())
+									.replace("%name%", offlinePlayer.getUniqueId().toString())
 									.replace("%rounds%", String.valueOf(ps.getSurvivedRounds()))
 									.replace("%time%", df.format(ps.getFastestWinTime())));
 						}
@@ -456,15 +456,15 @@ public class GameArena {
 	                // Older versions: set NoAI through the entity's NBT data
 	                try {
 	                    Class<?> clazz = Reflection.getNMSClass("NBTTagCompound");
-	                    Method cls = Reflection.getCraftClass("entity.CraftEntity").getDeclaredMethod("getHandle");
-	                    Object object = clazz.newInstance();
-	                    Object nmsEntity = cls.invoke(z);
+	                    Method getHandle = Reflection.getCraftClass("entity.CraftEntity").getDeclaredMethod("getHandle");
+	                    Object nbtTagCompound = clazz.newInstance();
+	                    Object nmsEntity = getHandle.invoke(z);
 	                    Method nbt = nmsEntity.getClass().getMethod("c", clazz);
 	                    Method setByte = clazz.getDeclaredMethod("setByte", String.class, byte.class);
 	                    Method setNBT = nmsEntity.getClass().getMethod("f", clazz);
-	                    nbt.invoke(nmsEntity, object);
-	                    setByte.invoke(object, "NoAI", (byte) 1);
-	                    setNBT.invoke(nmsEntity, object);
+	                    nbt.invoke(nmsEntity, nbtTagCompound);
+	                    setByte.invoke(nbtTagCompound, "NoAI", (byte) 1);
+	                    setNBT.invoke(nmsEntity, nbtTagCompound);
 	                } catch (Exception e) {
 	                	e.printStackTrace();
 	                }
@@ -672,12 +672,12 @@ public class GameArena {
         zombiesLeft = 0;
         int rounds = fileConfiguration.getInt("Rounds");
         if (round == rounds && !isEndlessMode()) {
-            long l = System.currentTimeMillis() - startTime;
+            long winTime = System.currentTimeMillis() - startTime;
 
             for (Player player : getPlayers()) {
                 long fastest = Main.getInstance().getStatsUtils().getStats(getName(), player.getUniqueId().toString()).getFastestWinTime();
-                if (fastest <= 0 || l < fastest) {
-                    Main.getInstance().getStatsUtils().updateStats(getName(), StatsField.FASTEST_WIN_TIME, player.getUniqueId().toString(), l);
+                if (fastest <= 0 || winTime < fastest) {
+                    Main.getInstance().getStatsUtils().updateStats(getName(), StatsField.FASTEST_WIN_TIME, player.getUniqueId().toString(), winTime);
                 }
             }
             Bukkit.getPluginManager().callEvent(new ArenaWinEvent(arena));
@@ -710,9 +710,9 @@ public class GameArena {
         }
 
         ++round;
-        for (String string : doorLocations.keySet()) {
-            if (fileConfiguration.getString("Door." + string + ".UnlockedRound") != null && fileConfiguration.getInt("Door." + string + ".UnlockedRound") == round) {
-                unlockDoor(null, string);
+        for (String doorName : doorLocations.keySet()) {
+            if (fileConfiguration.getString("Door." + doorName + ".UnlockedRound") != null && fileConfiguration.getInt("Door." + doorName + ".UnlockedRound") == round) {
+                unlockDoor(null, doorName);
             }
         }
 
@@ -1120,8 +1120,8 @@ public class GameArena {
             @Override
             public void run() {
                 for (Location location : new ArrayList<>(resetFireLocations.keySet())) {
-                    Long aLong = resetFireLocations.get(location);
-                    if (System.currentTimeMillis() > aLong) {
+                    Long resetTime = resetFireLocations.get(location);
+                    if (System.currentTimeMillis() > resetTime) {
                         BlockData blockData = oldMaterialData.get(location);
                         for (Player player : getDisplayedPlayers()) {
                             player.sendBlockChange(location, Material.AIR, (byte) 0);
@@ -4190,9 +4190,9 @@ public class GameArena {
                 doors.add(entry.getKey());
             }
         }
-        for (String door2 : doors) {
-            if (this.connectedDoors.containsKey(door2)) {
-                for (Hologram hologram : this.connectedDoors.get(door2)) {
+        for (String doorName : doors) {
+            if (this.connectedDoors.containsKey(doorName)) {
+                for (Hologram hologram : this.connectedDoors.get(doorName)) {
                     if (door == null) {
                         door = hologram;
                         continue;
@@ -4208,7 +4208,7 @@ public class GameArena {
                     double dY = direction.getY() / length * d;
                     double dZ = direction.getZ() / length * d;
                     Location current = target.clone();
-                    for (double lengthSquared = 0; lengthSquared <= length; lengthSquared += d) {
+                    for (double travelled = 0; travelled <= length; travelled += d) {
                         current.add(dX, dY, dZ);
                         if (current.getBlock().getType() != Material.AIR) {
                             found = true;
