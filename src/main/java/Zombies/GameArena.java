@@ -1450,10 +1450,10 @@ public class GameArena {
         Collections.shuffle(bossSpawnLocations);
         //Boss entity spawns by type
         Map<ZombieType, List<Location>> bossTypeSpawnLocations = new HashMap<>();
-        for (ZombieType zoombType : ZombieType.values()) {
-            if (zoombType.isBossEntity()) {
+        for (ZombieType type : ZombieType.values()) {
+            if (type.isBossEntity()) {
                 List<Location> locations = new ArrayList<>();
-                for (String loc : fileConfiguration.getStringList("BossSpawns." + zoombType)) {
+                for (String loc : fileConfiguration.getStringList("BossSpawns." + type)) {
                     World w = Bukkit.getWorld(loc.split(":")[0]);
                     double x = Double.parseDouble(loc.split(":")[1]);
                     double y = Double.parseDouble(loc.split(":")[2]);
@@ -1462,7 +1462,7 @@ public class GameArena {
                 }
                 if (!locations.isEmpty()) {
                     Collections.shuffle(locations);
-                    bossTypeSpawnLocations.put(zoombType, locations);
+                    bossTypeSpawnLocations.put(type, locations);
                 }
             }
         }
@@ -1507,9 +1507,9 @@ public class GameArena {
                 entitySpawns.put(ZombieType.PENNYWISE, pennywise);
                 ZombieType zombieType = null;
                 List<ZombieType> mobTypes = new ArrayList<>();
-                for (ZombieType zoombsType : entitySpawns.keySet()) {
-                    if (entitySpawns.get(zoombsType) > 0) {
-                        mobTypes.add(zoombsType);
+                for (ZombieType mobType : entitySpawns.keySet()) {
+                    if (entitySpawns.get(mobType) > 0) {
+                        mobTypes.add(mobType);
                     }
                 }
                 if (!mobTypes.isEmpty()) {
