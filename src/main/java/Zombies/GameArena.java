@@ -881,8 +881,8 @@ public class GameArena {
         ConfigurationSection configurationSection = fileConfiguration.getConfigurationSection("QuavaVan" + ".Position");
         quavaVanHologram = new QuavaVanHologram(this);
         if (configurationSection != null) {
-            for (String uuids : configurationSection.getKeys(false)) {
-                quavaVanHologram.addLocation(new QuavaVanLocation(this, uuids));
+            for (String position : configurationSection.getKeys(false)) {
+                quavaVanHologram.addLocation(new QuavaVanLocation(this, position));
             }
         }
         quavaVanHologram.loadQuavaVanLocations();
@@ -892,86 +892,86 @@ public class GameArena {
         }
         loadPlayerSettings(getPlayers());
         List<Location> locationList = new ArrayList<>();
-        for (String strings : fileConfiguration.getStringList("DefaultSpawners")) {
-            locationList.add(new Location(Bukkit.getWorld(strings.split(":")[0]), Integer.parseInt(strings.split(":")[1]), Integer.parseInt(strings.split(":")[2]), Integer.parseInt(strings.split(":")[3])));
+        for (String spawner : fileConfiguration.getStringList("DefaultSpawners")) {
+            locationList.add(new Location(Bukkit.getWorld(spawner.split(":")[0]), Integer.parseInt(spawner.split(":")[1]), Integer.parseInt(spawner.split(":")[2]), Integer.parseInt(spawner.split(":")[3])));
         }
         if (!locationList.isEmpty()) {
             unlockedDoorSpawners.put(null, locationList);
         }
         if (fileConfiguration.getConfigurationSection("Door") != null) {
-            for (String strings : fileConfiguration.getConfigurationSection("Door").getKeys(false)) {
-                String pos1 = fileConfiguration.getString("Door." + strings + ".Pos1");
-                String pos2 = fileConfiguration.getString("Door." + strings + ".Pos2");
-                String hologram = fileConfiguration.getString("Door." + strings + ".Hologram");
-                int gold = fileConfiguration.getInt("Door." + strings + ".Gold");
-                boolean powerSwitch = fileConfiguration.getBoolean("Door." + strings + ".PowerSwitch");
-                powerSwitchDoors.put(strings, powerSwitch);
+            for (String doorName : fileConfiguration.getConfigurationSection("Door").getKeys(false)) {
+                String pos1 = fileConfiguration.getString("Door." + doorName + ".Pos1");
+                String pos2 = fileConfiguration.getString("Door." + doorName + ".Pos2");
+                String hologram = fileConfiguration.getString("Door." + doorName + ".Hologram");
+                int gold = fileConfiguration.getInt("Door." + doorName + ".Gold");
+                boolean powerSwitch = fileConfiguration.getBoolean("Door." + doorName + ".PowerSwitch");
+                powerSwitchDoors.put(doorName, powerSwitch);
                 assert pos1 != null;
                 Location location1 = new Location(Bukkit.getWorld(pos1.split(":")[0]), Integer.parseInt(pos1.split(":")[1]), Integer.parseInt(pos1.split(":")[2]), Integer.parseInt(pos1.split(":")[3]));
                 assert pos2 != null;
                 Location location2 = new Location(Bukkit.getWorld(pos2.split(":")[0]), Integer.parseInt(pos2.split(":")[1]), Integer.parseInt(pos2.split(":")[2]), Integer.parseInt(pos2.split(":")[3]));
                 List<Location> locations = LocationUtils.getBlocks(location1, location2);
-                doorLocations.put(strings, locations);
+                doorLocations.put(doorName, locations);
                 assert hologram != null;
-                Location location3 = new Location(Bukkit.getWorld(hologram.split(":")[0]), Double.parseDouble(hologram.split(":")[1]), Double.parseDouble(hologram.split(":")[2]), Double.parseDouble(hologram.split(":")[3]));
-                location3.setYaw(Float.parseFloat(hologram.split(":")[4]));
-                location3.setPitch(Float.parseFloat(hologram.split(":")[5]));
+                Location hologramLocation = new Location(Bukkit.getWorld(hologram.split(":")[0]), Double.parseDouble(hologram.split(":")[1]), Double.parseDouble(hologram.split(":")[2]), Double.parseDouble(hologram.split(":")[3]));
+                hologramLocation.setYaw(Float.parseFloat(hologram.split(":")[4]));
+                hologramLocation.setPitch(Float.parseFloat(hologram.split(":")[5]));
                 List<String> stringList = new ArrayList<>();
-                for (String strings2 : Main.getInstance().getConfiguration().getMessageList("DoorHologram")) {
-                    stringList.add(Configuration.translateTextCodes(strings2.replace("%doorName%", getFakeName(strings).replace("_", " ")).replace("%gold%", String.valueOf(gold))));
+                for (String line : Main.getInstance().getConfiguration().getMessageList("DoorHologram")) {
+                    stringList.add(Configuration.translateTextCodes(line.replace("%doorName%", getFakeName(doorName).replace("_", " ")).replace("%gold%", String.valueOf(gold))));
                 }
-                Hologram hologram1 = new Hologram(location3, stringList.toArray(new String[0]));
-                hologram1.show(this);
-                doorHolograms.put(strings, hologram1);
+                Hologram doorHologram = new Hologram(hologramLocation, stringList.toArray(new String[0]));
+                doorHologram.show(this);
+                doorHolograms.put(doorName, doorHologram);
             }
         }
         if (fileConfiguration.getConfigurationSection("Door") != null) {
-            for (String strings : fileConfiguration.getConfigurationSection("Door").getKeys(false)) {
-                String doors = fileConfiguration.getString("Door." + strings + ".Doors");
+            for (String doorName : fileConfiguration.getConfigurationSection("Door").getKeys(false)) {
+                String doors = fileConfiguration.getString("Door." + doorName + ".Doors");
                 if (doors != null) {
-                    String[] strings3 = doors.split(",");
+                    String[] connectedDoorNames = doors.split(",");
                     List<Hologram> list = new ArrayList<>();
-                    for (String strings2 : strings3) {
-                        if (doorHolograms.containsKey(strings2)) {
-                            list.add(doorHolograms.get(strings2));
+                    for (String connectedDoorName : connectedDoorNames) {
+                        if (doorHolograms.containsKey(connectedDoorName)) {
+                            list.add(doorHolograms.get(connectedDoorName));
                         }
                     }
-                    connectedDoors.put(strings, list);
+                    connectedDoors.put(doorName, list);
                 }
             }
         }
         if (fileConfiguration.getConfigurationSection("Window") != null) {
-            for (String string : fileConfiguration.getConfigurationSection("Window").getKeys(false)) {
-                String blockPos1 = fileConfiguration.getString("Window." + string + ".Block.Pos1");
-                String blockPos2 = fileConfiguration.getString("Window." + string + ".Block.Pos2");
+            for (String windowName : fileConfiguration.getConfigurationSection("Window").getKeys(false)) {
+                String blockPos1 = fileConfiguration.getString("Window." + windowName + ".Block.Pos1");
+                String blockPos2 = fileConfiguration.getString("Window." + windowName + ".Block.Pos2");
                 if (blockPos1 != null && blockPos2 != null) {
                     Location blockLocation1 = new Location(Bukkit.getWorld(blockPos1.split(":")[0]), Integer.parseInt(blockPos1.split(":")[1]), Integer.parseInt(blockPos1.split(":")[2]), Integer.parseInt(blockPos1.split(":")[3]));
                     Location blockLocation2 = new Location(Bukkit.getWorld(blockPos2.split(":")[0]), Integer.parseInt(blockPos2.split(":")[1]), Integer.parseInt(blockPos2.split(":")[2]), Integer.parseInt(blockPos2.split(":")[3]));
-                    List<Location> windowBlocks1 = LocationUtils.getBlocks(blockLocation1, blockLocation2);
-                    windowBlockLocations.put(string, windowBlocks1);
+                    List<Location> windowBlocks = LocationUtils.getBlocks(blockLocation1, blockLocation2);
+                    windowBlockLocations.put(windowName, windowBlocks);
                 }
-                String zombiePos1 = fileConfiguration.getString("Window." + string + ".Zombie.Pos1");
-                String zombiePos2 = fileConfiguration.getString("Window." + string + ".Zombie.Pos2");
+                String zombiePos1 = fileConfiguration.getString("Window." + windowName + ".Zombie.Pos1");
+                String zombiePos2 = fileConfiguration.getString("Window." + windowName + ".Zombie.Pos2");
                 if (zombiePos1 != null && zombiePos2 != null) {
                     Location zombieLocation1 = new Location(Bukkit.getWorld(zombiePos1.split(":")[0]), Integer.parseInt(zombiePos1.split(":")[1]), Integer.parseInt(zombiePos1.split(":")[2]), Integer.parseInt(zombiePos1.split(":")[3]));
                     Location zombieLocation2 = new Location(Bukkit.getWorld(zombiePos2.split(":")[0]), Integer.parseInt(zombiePos2.split(":")[1]), Integer.parseInt(zombiePos2.split(":")[2]), Integer.parseInt(zombiePos2.split(":")[3]));
                     List<Location> windowZombies = LocationUtils.getBlocks(zombieLocation1, zombieLocation2);
-                    windowZombieLocations.put(string, windowZombies);
+                    windowZombieLocations.put(windowName, windowZombies);
                 }
-                String playerPos1 = fileConfiguration.getString("Window." + string + ".Player.Pos1");
-                String playerPos2 = fileConfiguration.getString("Window." + string + ".Player.Pos2");
+                String playerPos1 = fileConfiguration.getString("Window." + windowName + ".Player.Pos1");
+                String playerPos2 = fileConfiguration.getString("Window." + windowName + ".Player.Pos2");
                 if (playerPos1 != null && playerPos2 != null) {
                     Location playerLocation1 = new Location(Bukkit.getWorld(playerPos1.split(":")[0]), Integer.parseInt(playerPos1.split(":")[1]), Integer.parseInt(playerPos1.split(":")[2]), Integer.parseInt(playerPos1.split(":")[3]));
                     Location playerLocation2 = new Location(Bukkit.getWorld(playerPos2.split(":")[0]), Integer.parseInt(playerPos2.split(":")[1]), Integer.parseInt(playerPos2.split(":")[2]), Integer.parseInt(playerPos2.split(":")[3]));
                     List<Location> windowPlayers = LocationUtils.getBlocks(playerLocation1, playerLocation2);
-                    windowPlayerLocations.put(string, windowPlayers);
+                    windowPlayerLocations.put(windowName, windowPlayers);
                 }
             }
         }
         if (fileConfiguration.getConfigurationSection("Spawner") != null) {
-            for (String strings : fileConfiguration.getConfigurationSection("Spawner").getKeys(false)) {
-                String window = fileConfiguration.getString("Spawner." + strings + ".Window");
-                String coordinates = fileConfiguration.getString("Spawner." + strings + ".Position");
+            for (String spawnerName : fileConfiguration.getConfigurationSection("Spawner").getKeys(false)) {
+                String window = fileConfiguration.getString("Spawner." + spawnerName + ".Window");
+                String coordinates = fileConfiguration.getString("Spawner." + spawnerName + ".Position");
                 if (coordinates != null && window != null) {
                     Location location1 = new Location(Bukkit.getWorld(coordinates.split(":")[0]), Integer.parseInt(coordinates.split(":")[1]), Integer.parseInt(coordinates.split(":")[2]), Integer.parseInt(coordinates.split(":")[3]));
                     connectedLocations.put(location1, getWindowBlockLocations(window));
