@@ -1437,10 +1437,10 @@ public class Commands implements CommandExecutor {
                             return false;
                         }
                         FileConfiguration MapConfig = YamlConfiguration.loadConfiguration(Map);
-                        String doorNamePos = "Spawner." + args[1] + ".Position";
-                        String goldPos = "Window." + args[2] + ".Block.Pos1";
-                        if (MapConfig.getString(doorNamePos) != null) {
-                            if (MapConfig.getString(goldPos) != null) {
+                        String spawnerPosition = "Spawner." + args[1] + ".Position";
+                        String windowPosition = "Window." + args[2] + ".Block.Pos1";
+                        if (MapConfig.getString(spawnerPosition) != null) {
+                            if (MapConfig.getString(windowPosition) != null) {
                                 String path = "Spawner." + args[1] + ".Window";
                                 MapConfig.set(path, args[2]);
                                 try {
@@ -2130,15 +2130,15 @@ public class Commands implements CommandExecutor {
                             return false;
                         }
                         FileConfiguration MapConfig = YamlConfiguration.loadConfiguration(Map);
-                        boolean bool = MapConfig.getBoolean("EndlessMode");
-                        MapConfig.set("EndlessMode", !bool);
+                        boolean endlessMode = MapConfig.getBoolean("EndlessMode");
+                        MapConfig.set("EndlessMode", !endlessMode);
                         try {
                             MapConfig.save(Map);
                             MapConfig.load(Map);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        player.sendMessage(Main.getInstance().getConfiguration().getPrefix() + "§7Endless-Mode has been toggled " + (!bool ? "§aon" : "§coff") + " §7for Map §9" + mapnamebuilder.toString() + " §7!");
+                        player.sendMessage(Main.getInstance().getConfiguration().getPrefix() + "§7Endless-Mode has been toggled " + (!endlessMode ? "§aon" : "§coff") + " §7for Map §9" + mapnamebuilder.toString() + " §7!");
                     }
                     if (args[0].equalsIgnoreCase("addMap")) {
                         StringBuilder mapnamebuilder = new StringBuilder();
