@@ -247,10 +247,6 @@ public class GameArena {
     private int livingEntitiesLivingTime;
     private boolean livingEntitiesLivingTimeEnabled;
     
-    // Minor server version, e.g. 15 for 1.15.x
-    // minor version of the server, e.g. 13 for 1.13
-    // Minor server version, e.g. 13 for 1.13.x
-    // minor server version, e.g. 13 for 1.13.x
     // Minor Minecraft version, e.g. 13 for "1.13.2-R0.1-SNAPSHOT"
     private static final int versionId = Integer.parseInt(Bukkit.getBukkitVersion().split("-")[0].replace(".", "#").split("#")[1]);
     
