@@ -408,7 +408,6 @@ public class GameArena {
 				if (ps.getFastestWinTime() > 0 && !isEndlessMode() || (isEndlessMode() && ps.getSurvivedRounds() > 0)) {
 					Player p = Bukkit.getPlayer(UUID.fromString(ps.getUniqueId()));
 					if (p != null) {
-						p.getName();
 						lines.add(statsLine.replace("%placeId%", String.valueOf(i))
 								.replace("%name%", p.getName())
 								.replace("%rounds%", String.valueOf(ps.getSurvivedRounds()))
