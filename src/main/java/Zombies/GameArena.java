@@ -3148,12 +3148,10 @@ public class GameArena {
          return;
       }
 
-      ArenaStopEvent arenaStopEvent = new ArenaStopEvent(this.arena);
-      Bukkit.getPluginManager().callEvent(arenaStopEvent);
+      Bukkit.getPluginManager().callEvent(new ArenaStopEvent(this.arena));
       stopped = true;
       gameState = Main.getInstance().getConfiguration().getMessage("State.Restarting");
-      ArenaStateChangeEvent arenaStateChangeEvent = new ArenaStateChangeEvent(this.arena, gameState);
-      Bukkit.getPluginManager().callEvent(arenaStateChangeEvent);
+      Bukkit.getPluginManager().callEvent(new ArenaStateChangeEvent(this.arena, gameState));
 
       if (Main.getInstance().getConfiguration().getBoolean("MultiArena.Enabled")) {
          MultiArenaHandler.update(getSignLocations(), this.arena);
@@ -3225,8 +3223,7 @@ public class GameArena {
                title.setTitle(Main.getInstance().getConfiguration().getMessage("TitleWin").replace("%round%", String.valueOf(round)));
                title.setSubTitle(Main.getInstance().getConfiguration().getMessage("SubTitleWin").replace("%round%", String.valueOf(round)));
             } else {
-               ArenaLooseEvent arenaLooseEvent = new ArenaLooseEvent(arena);
-               Bukkit.getPluginManager().callEvent(arenaLooseEvent);
+               Bukkit.getPluginManager().callEvent(new ArenaLooseEvent(arena));
 
                if (Main.getInstance().getConfig().getBoolean("Rewards.Enabled") && !endlessMode) {
                   List<String> gameLoose = Main.getInstance().getConfig().getStringList("Rewards.GameLoose");
@@ -3270,8 +3267,7 @@ public class GameArena {
                         new BukkitRunnable() {
                            @Override
                            public void run() {
-                              ArenaRestartEvent arenaRestartEvent = new ArenaRestartEvent(arena);
-                              Bukkit.getPluginManager().callEvent(arenaRestartEvent);
+                              Bukkit.getPluginManager().callEvent(new ArenaRestartEvent(arena));
                               WorldReset.reset(getSpawnLocation().getWorld());
 
                               GameArena arena = Main.getInstance().getConfiguration().refreshArena(GameArena.this.arena);
@@ -3279,8 +3275,7 @@ public class GameArena {
                            }
                         }.runTaskLater(Main.getInstance(), 50L);
                      } else {
-                        ArenaRestartEvent arenaRestartEvent = new ArenaRestartEvent(arena);
-                        Bukkit.getPluginManager().callEvent(arenaRestartEvent);
+                        Bukkit.getPluginManager().callEvent(new ArenaRestartEvent(arena));
                         Bukkit.shutdown();
                      }
 
