@@ -847,12 +847,12 @@ public class GameArena {
         }
         trackLivingEntities();
         if (Main.getInstance().getConfiguration().getBoolean("StartMessage")) {
-            for (Player players : getPlayers()) {
-                for (String messages : Main.getInstance().getConfiguration().getMessageList("StartMessage")) {
-                    if (messages == null || messages.isEmpty()) {
+            for (Player player : getPlayers()) {
+                for (String message : Main.getInstance().getConfiguration().getMessageList("StartMessage")) {
+                    if (message == null || message.isEmpty()) {
                         continue;
                     }
-                    players.sendMessage(messages);
+                    player.sendMessage(message);
                 }
             }
         }
@@ -882,8 +882,8 @@ public class GameArena {
         }
         quavaVanHologram.loadQuavaVanLocations();
         quavaVanHologram.loadHolograms(quavaVanHologram.getCurrentQuavaVanLocation());
-        for (Player players : getPlayers()) {
-            applyScoreboard(players);
+        for (Player player : getPlayers()) {
+            applyScoreboard(player);
         }
         loadPlayerSettings(getPlayers());
         List<Location> locationList = new ArrayList<>();
@@ -1066,13 +1066,13 @@ public class GameArena {
 
                     if (closestPlayer != null) {
                         if (Main.getInstance().getPerkHandler().hasPerk(closestPlayer, PerkType.FAST_REVIVE)) {
-                            double reviveTime = revivePlayer.getSneakTime();
-                            if (reviveTime > 0.5) {
+                            double sneakTime = revivePlayer.getSneakTime();
+                            if (sneakTime > 0.5) {
                                 revivePlayer.setSneakTime(closestPlayer, 0.5);
                             }
                         }
-                        double reviveTime = revivePlayer.getSneakTime();
-                        revivePlayer.setSneakTime(closestPlayer, reviveTime -  0.1);
+                        double sneakTime = revivePlayer.getSneakTime();
+                        revivePlayer.setSneakTime(closestPlayer, sneakTime -  0.1);
                     } else {
                         double reviveTime = revivePlayer.getReviveTime();
                         revivePlayer.setReviveTime(reviveTime -  0.1);
@@ -4174,7 +4174,7 @@ public class GameArena {
     public String getDoor(Player player, Location location) {
         List<String> doors = new ArrayList<>();
         String returnDoor;
-        Hologram door = null;
+        Hologram doorHologram = null;
         for (Map.Entry<String, List<Location>> entry : this.doorLocations.entrySet()) {
             if (entry.getValue().contains(location)) {
                 doors.add(entry.getKey());
@@ -4183,21 +4183,21 @@ public class GameArena {
         for (String doorName : doors) {
             if (this.connectedDoors.containsKey(doorName)) {
                 for (Hologram hologram : this.connectedDoors.get(doorName)) {
-                    if (door == null) {
-                        door = hologram;
+                    if (doorHologram == null) {
+                        doorHologram = hologram;
                         continue;
                     }
                     // Step from the player's eyes towards the hologram to check for a clear line of sight
                     boolean found = false;
-                    Location loc = hologram.getLocation();
-                    Location target = player.getEyeLocation();
-                    Vector direction = loc.toVector().subtract(target.toVector());
+                    Location hologramLocation = hologram.getLocation();
+                    Location eyeLocation = player.getEyeLocation();
+                    Vector direction = hologramLocation.toVector().subtract(eyeLocation.toVector());
                     double d = 0.2;
                     double length = direction.length() - d;
                     double dX = direction.getX() / length * d;
                     double dY = direction.getY() / length * d;
                     double dZ = direction.getZ() / length * d;
-                    Location current = target.clone();
+                    Location current = eyeLocation.clone();
                     for (double travelled = 0; travelled <= length; travelled += d) {
                         current.add(dX, dY, dZ);
                         if (current.getBlock().getType() != Material.AIR) {
@@ -4205,12 +4205,12 @@ public class GameArena {
                         }
                     }
                     if (!found) {
-                        door = hologram;
+                        doorHologram = hologram;
                     }
                 }
             }
         }
-        returnDoor = this.getDoorByHologram(door);
+        returnDoor = this.getDoorByHologram(doorHologram);
         if (returnDoor == null && doors.size() > 0) {
             returnDoor = doors.get(0);
         }
