@@ -367,17 +367,17 @@ public class Commands implements CommandExecutor {
                             return false;
                         }
                         List<GameArena> arenaList = new ArrayList<>();
-                        for (GameArena arenas : Main.getInstance().getConfiguration().getArenaList()) {
-                            if (arenas.hasStarted() || arenas.hasStopped()) continue;
-                            if (arenas.getDisplayedPlayers().size() >= arenas.getMaxPlayers()) {
+                        for (GameArena arena : Main.getInstance().getConfiguration().getArenaList()) {
+                            if (arena.hasStarted() || arena.hasStopped()) continue;
+                            if (arena.getDisplayedPlayers().size() >= arena.getMaxPlayers()) {
                                 if (Main.getInstance().getConfiguration().getBoolean("PremiumKickEnabled")) {
                                     if (player.hasPermission("zombies.fulljoin")) {
-                                        arenaList.add(arenas);
+                                        arenaList.add(arena);
                                     }
                                 }
                                 continue;
                             }
-                            arenaList.add(arenas);
+                            arenaList.add(arena);
                         }
                         if (arenaList.isEmpty()) {
                             player.sendMessage(Main.getInstance().getConfiguration().getMessage("MultiArenaMapsFailed"));
@@ -421,17 +421,17 @@ public class Commands implements CommandExecutor {
                             return false;
                         }
                         List<GameArena> arenaList = new ArrayList<>();
-                        for (GameArena arenas : mapList) {
-                            if (arenas.hasStarted() || arenas.hasStopped()) continue;
-                            if (arenas.getDisplayedPlayers().size() >= arenas.getMaxPlayers()) {
+                        for (GameArena arena : mapList) {
+                            if (arena.hasStarted() || arena.hasStopped()) continue;
+                            if (arena.getDisplayedPlayers().size() >= arena.getMaxPlayers()) {
                                 if (Main.getInstance().getConfiguration().getBoolean("PremiumKickEnabled")) {
                                     if (player.hasPermission("zombies.fulljoin")) {
-                                        arenaList.add(arenas);
+                                        arenaList.add(arena);
                                     }
                                 }
                                 continue;
                             }
-                            arenaList.add(arenas);
+                            arenaList.add(arena);
                         }
                         if (arenaList.isEmpty()) {
                             player.sendMessage(Main.getInstance().getConfiguration().getMessage("MultiArenaMapsFailed"));
@@ -492,17 +492,17 @@ public class Commands implements CommandExecutor {
                             return false;
                         }
                         List<GameArena> arenaList = new ArrayList<>();
-                        for (GameArena arenas : mapList) {
-                            if (arenas.hasStarted() || arenas.hasStopped()) continue;
-                            if (arenas.getDisplayedPlayers().size() >= arenas.getMaxPlayers()) {
+                        for (GameArena arena : mapList) {
+                            if (arena.hasStarted() || arena.hasStopped()) continue;
+                            if (arena.getDisplayedPlayers().size() >= arena.getMaxPlayers()) {
                                 if (Main.getInstance().getConfiguration().getBoolean("PremiumKickEnabled")) {
                                     if (player.hasPermission("zombies.fulljoin")) {
-                                        arenaList.add(arenas);
+                                        arenaList.add(arena);
                                     }
                                 }
                                 continue;
                             }
-                            arenaList.add(arenas);
+                            arenaList.add(arena);
                         }
                         if (arenaList.isEmpty()) {
                             player.sendMessage(Main.getInstance().getConfiguration().getMessage("MultiArenaMapsFailed"));
