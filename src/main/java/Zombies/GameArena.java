@@ -247,10 +247,6 @@ public class GameArena {
     private int livingEntitiesLivingTime;
     private boolean livingEntitiesLivingTimeEnabled;
     
-    // Minor server version, e.g. 15 for 1.15.x
-    // minor version of the server, e.g. 13 for 1.13
-    // Minor server version, e.g. 13 for 1.13.x
-    // minor server version, e.g. 13 for 1.13.x
     // Minor Minecraft version, e.g. 13 for "1.13.2-R0.1-SNAPSHOT"
     private static final int versionId = Integer.parseInt(Bukkit.getBukkitVersion().split("-")[0].replace(".", "#").split("#")[1]);
     
@@ -412,21 +408,20 @@ public class GameArena {
 				if (ps.getFastestWinTime() > 0 && !isEndlessMode() || (isEndlessMode() && ps.getSurvivedRounds() > 0)) {
 					Player p = Bukkit.getPlayer(UUID.fromString(ps.getUniqueId()));
 					if (p != null) {
-						p.getName();
 						lines.add(statsLine.replace("%placeId%", String.valueOf(i))
 								.replace("%name%", p.getName())
 								.replace("%rounds%", String.valueOf(ps.getSurvivedRounds()))
 								.replace("%time%", df.format(ps.getFastestWinTime())));
 					} else {
-						OfflinePlayer p2 = Bukkit.getOfflinePlayer(UUID.fromString(ps.getUniqueId()));
-						if (p2.getName() != null) {
+						OfflinePlayer offlinePlayer = Bukkit.getOfflinePlayer(UUID.fromString(ps.getUniqueId()));
+						if (offlinePlayer.getName() != null) {
 							lines.add(statsLine.replace("%placeId%", String.valueOf(i))
-									.replace("%name%", p2.getName())
+									.replace("%name%", offlinePlayer.getName())
 									.replace("%rounds%", String.valueOf(ps.getSurvivedRounds()))
 									.replace("%time%", df.format(ps.getFastestWinTime())));
 						} else {
 							lines.add(statsLine.replace("%placeId%", String.valueOf(i))
-									.replace("%name%", p2.getUniqueId().toString())
+									.replace("%name%", offlinePlayer.getUniqueId().toString())
 									.replace("%rounds%", String.valueOf(ps.getSurvivedRounds()))
 									.replace("%time%", df.format(ps.getFastestWinTime())));
 						}
@@ -444,7 +439,7 @@ public class GameArena {
     private void handlePracticeDummy() {
     	if (practiceDummyEnabled) {
     		for (Location loc : practiceDummyLocation) {
-		    	Zombie z = (Zombie) loc.getWorld().spawn(loc, Zombie.class);
+		    	Zombie z = loc.getWorld().spawn(loc, Zombie.class);
 				z.setMetadata("PracticeDummy", new FixedMetadataValue(Main.getInstance(), getName()));
 		        z.setRemoveWhenFarAway(false);
 				z.getEquipment().clear();
@@ -456,15 +451,15 @@ public class GameArena {
 	                // Older versions: set NoAI through the entity's NBT data
 	                try {
 	                    Class<?> clazz = Reflection.getNMSClass("NBTTagCompound");
-	                    Method cls = Reflection.getCraftClass("entity.CraftEntity").getDeclaredMethod("getHandle");
-	                    Object object = clazz.newInstance();
-	                    Object nmsEntity = cls.invoke(z);
+	                    Method getHandle = Reflection.getCraftClass("entity.CraftEntity").getDeclaredMethod("getHandle");
+	                    Object nbtTagCompound = clazz.newInstance();
+	                    Object nmsEntity = getHandle.invoke(z);
 	                    Method nbt = nmsEntity.getClass().getMethod("c", clazz);
 	                    Method setByte = clazz.getDeclaredMethod("setByte", String.class, byte.class);
 	                    Method setNBT = nmsEntity.getClass().getMethod("f", clazz);
-	                    nbt.invoke(nmsEntity, object);
-	                    setByte.invoke(object, "NoAI", (byte) 1);
-	                    setNBT.invoke(nmsEntity, object);
+	                    nbt.invoke(nmsEntity, nbtTagCompound);
+	                    setByte.invoke(nbtTagCompound, "NoAI", (byte) 1);
+	                    setNBT.invoke(nmsEntity, nbtTagCompound);
 	                } catch (Exception e) {
 	                	e.printStackTrace();
 	                }
@@ -672,12 +667,12 @@ public class GameArena {
         zombiesLeft = 0;
         int rounds = fileConfiguration.getInt("Rounds");
         if (round == rounds && !isEndlessMode()) {
-            long l = System.currentTimeMillis() - startTime;
+            long winTime = System.currentTimeMillis() - startTime;
 
             for (Player player : getPlayers()) {
                 long fastest = Main.getInstance().getStatsUtils().getStats(getName(), player.getUniqueId().toString()).getFastestWinTime();
-                if (fastest <= 0 || l < fastest) {
-                    Main.getInstance().getStatsUtils().updateStats(getName(), StatsField.FASTEST_WIN_TIME, player.getUniqueId().toString(), l);
+                if (fastest <= 0 || winTime < fastest) {
+                    Main.getInstance().getStatsUtils().updateStats(getName(), StatsField.FASTEST_WIN_TIME, player.getUniqueId().toString(), winTime);
                 }
             }
             Bukkit.getPluginManager().callEvent(new ArenaWinEvent(arena));
@@ -710,9 +705,9 @@ public class GameArena {
         }
 
         ++round;
-        for (String string : doorLocations.keySet()) {
-            if (fileConfiguration.getString("Door." + string + ".UnlockedRound") != null && fileConfiguration.getInt("Door." + string + ".UnlockedRound") == round) {
-                unlockDoor(null, string);
+        for (String doorName : doorLocations.keySet()) {
+            if (fileConfiguration.getString("Door." + doorName + ".UnlockedRound") != null && fileConfiguration.getInt("Door." + doorName + ".UnlockedRound") == round) {
+                unlockDoor(null, doorName);
             }
         }
 
@@ -852,12 +847,12 @@ public class GameArena {
         }
         trackLivingEntities();
         if (Main.getInstance().getConfiguration().getBoolean("StartMessage")) {
-            for (Player players : getPlayers()) {
-                for (String messages : Main.getInstance().getConfiguration().getMessageList("StartMessage")) {
-                    if (messages == null || messages.isEmpty()) {
+            for (Player player : getPlayers()) {
+                for (String message : Main.getInstance().getConfiguration().getMessageList("StartMessage")) {
+                    if (message == null || message.isEmpty()) {
                         continue;
                     }
-                    players.sendMessage(messages);
+                    player.sendMessage(message);
                 }
             }
         }
@@ -881,97 +876,97 @@ public class GameArena {
         ConfigurationSection configurationSection = fileConfiguration.getConfigurationSection("QuavaVan" + ".Position");
         quavaVanHologram = new QuavaVanHologram(this);
         if (configurationSection != null) {
-            for (String uuids : configurationSection.getKeys(false)) {
-                quavaVanHologram.addLocation(new QuavaVanLocation(this, uuids));
+            for (String position : configurationSection.getKeys(false)) {
+                quavaVanHologram.addLocation(new QuavaVanLocation(this, position));
             }
         }
         quavaVanHologram.loadQuavaVanLocations();
         quavaVanHologram.loadHolograms(quavaVanHologram.getCurrentQuavaVanLocation());
-        for (Player players : getPlayers()) {
-            applyScoreboard(players);
+        for (Player player : getPlayers()) {
+            applyScoreboard(player);
         }
         loadPlayerSettings(getPlayers());
         List<Location> locationList = new ArrayList<>();
-        for (String strings : fileConfiguration.getStringList("DefaultSpawners")) {
-            locationList.add(new Location(Bukkit.getWorld(strings.split(":")[0]), Integer.parseInt(strings.split(":")[1]), Integer.parseInt(strings.split(":")[2]), Integer.parseInt(strings.split(":")[3])));
+        for (String spawner : fileConfiguration.getStringList("DefaultSpawners")) {
+            locationList.add(new Location(Bukkit.getWorld(spawner.split(":")[0]), Integer.parseInt(spawner.split(":")[1]), Integer.parseInt(spawner.split(":")[2]), Integer.parseInt(spawner.split(":")[3])));
         }
         if (!locationList.isEmpty()) {
             unlockedDoorSpawners.put(null, locationList);
         }
         if (fileConfiguration.getConfigurationSection("Door") != null) {
-            for (String strings : fileConfiguration.getConfigurationSection("Door").getKeys(false)) {
-                String pos1 = fileConfiguration.getString("Door." + strings + ".Pos1");
-                String pos2 = fileConfiguration.getString("Door." + strings + ".Pos2");
-                String hologram = fileConfiguration.getString("Door." + strings + ".Hologram");
-                int gold = fileConfiguration.getInt("Door." + strings + ".Gold");
-                boolean powerSwitch = fileConfiguration.getBoolean("Door." + strings + ".PowerSwitch");
-                powerSwitchDoors.put(strings, powerSwitch);
+            for (String doorName : fileConfiguration.getConfigurationSection("Door").getKeys(false)) {
+                String pos1 = fileConfiguration.getString("Door." + doorName + ".Pos1");
+                String pos2 = fileConfiguration.getString("Door." + doorName + ".Pos2");
+                String hologram = fileConfiguration.getString("Door." + doorName + ".Hologram");
+                int gold = fileConfiguration.getInt("Door." + doorName + ".Gold");
+                boolean powerSwitch = fileConfiguration.getBoolean("Door." + doorName + ".PowerSwitch");
+                powerSwitchDoors.put(doorName, powerSwitch);
                 assert pos1 != null;
                 Location location1 = new Location(Bukkit.getWorld(pos1.split(":")[0]), Integer.parseInt(pos1.split(":")[1]), Integer.parseInt(pos1.split(":")[2]), Integer.parseInt(pos1.split(":")[3]));
                 assert pos2 != null;
                 Location location2 = new Location(Bukkit.getWorld(pos2.split(":")[0]), Integer.parseInt(pos2.split(":")[1]), Integer.parseInt(pos2.split(":")[2]), Integer.parseInt(pos2.split(":")[3]));
                 List<Location> locations = LocationUtils.getBlocks(location1, location2);
-                doorLocations.put(strings, locations);
+                doorLocations.put(doorName, locations);
                 assert hologram != null;
-                Location location3 = new Location(Bukkit.getWorld(hologram.split(":")[0]), Double.parseDouble(hologram.split(":")[1]), Double.parseDouble(hologram.split(":")[2]), Double.parseDouble(hologram.split(":")[3]));
-                location3.setYaw(Float.parseFloat(hologram.split(":")[4]));
-                location3.setPitch(Float.parseFloat(hologram.split(":")[5]));
+                Location hologramLocation = new Location(Bukkit.getWorld(hologram.split(":")[0]), Double.parseDouble(hologram.split(":")[1]), Double.parseDouble(hologram.split(":")[2]), Double.parseDouble(hologram.split(":")[3]));
+                hologramLocation.setYaw(Float.parseFloat(hologram.split(":")[4]));
+                hologramLocation.setPitch(Float.parseFloat(hologram.split(":")[5]));
                 List<String> stringList = new ArrayList<>();
-                for (String strings2 : Main.getInstance().getConfiguration().getMessageList("DoorHologram")) {
-                    stringList.add(Configuration.translateTextCodes(strings2.replace("%doorName%", getFakeName(strings).replace("_", " ")).replace("%gold%", String.valueOf(gold))));
+                for (String line : Main.getInstance().getConfiguration().getMessageList("DoorHologram")) {
+                    stringList.add(Configuration.translateTextCodes(line.replace("%doorName%", getFakeName(doorName).replace("_", " ")).replace("%gold%", String.valueOf(gold))));
                 }
-                Hologram hologram1 = new Hologram(location3, stringList.toArray(new String[0]));
-                hologram1.show(this);
-                doorHolograms.put(strings, hologram1);
+                Hologram doorHologram = new Hologram(hologramLocation, stringList.toArray(new String[0]));
+                doorHologram.show(this);
+                doorHolograms.put(doorName, doorHologram);
             }
         }
         if (fileConfiguration.getConfigurationSection("Door") != null) {
-            for (String strings : fileConfiguration.getConfigurationSection("Door").getKeys(false)) {
-                String doors = fileConfiguration.getString("Door." + strings + ".Doors");
+            for (String doorName : fileConfiguration.getConfigurationSection("Door").getKeys(false)) {
+                String doors = fileConfiguration.getString("Door." + doorName + ".Doors");
                 if (doors != null) {
-                    String[] strings3 = doors.split(",");
+                    String[] connectedDoorNames = doors.split(",");
                     List<Hologram> list = new ArrayList<>();
-                    for (String strings2 : strings3) {
-                        if (doorHolograms.containsKey(strings2)) {
-                            list.add(doorHolograms.get(strings2));
+                    for (String connectedDoorName : connectedDoorNames) {
+                        if (doorHolograms.containsKey(connectedDoorName)) {
+                            list.add(doorHolograms.get(connectedDoorName));
                         }
                     }
-                    connectedDoors.put(strings, list);
+                    connectedDoors.put(doorName, list);
                 }
             }
         }
         if (fileConfiguration.getConfigurationSection("Window") != null) {
-            for (String string : fileConfiguration.getConfigurationSection("Window").getKeys(false)) {
-                String blockPos1 = fileConfiguration.getString("Window." + string + ".Block.Pos1");
-                String blockPos2 = fileConfiguration.getString("Window." + string + ".Block.Pos2");
+            for (String windowName : fileConfiguration.getConfigurationSection("Window").getKeys(false)) {
+                String blockPos1 = fileConfiguration.getString("Window." + windowName + ".Block.Pos1");
+                String blockPos2 = fileConfiguration.getString("Window." + windowName + ".Block.Pos2");
                 if (blockPos1 != null && blockPos2 != null) {
                     Location blockLocation1 = new Location(Bukkit.getWorld(blockPos1.split(":")[0]), Integer.parseInt(blockPos1.split(":")[1]), Integer.parseInt(blockPos1.split(":")[2]), Integer.parseInt(blockPos1.split(":")[3]));
                     Location blockLocation2 = new Location(Bukkit.getWorld(blockPos2.split(":")[0]), Integer.parseInt(blockPos2.split(":")[1]), Integer.parseInt(blockPos2.split(":")[2]), Integer.parseInt(blockPos2.split(":")[3]));
-                    List<Location> windowBlocks1 = LocationUtils.getBlocks(blockLocation1, blockLocation2);
-                    windowBlockLocations.put(string, windowBlocks1);
+                    List<Location> windowBlocks = LocationUtils.getBlocks(blockLocation1, blockLocation2);
+                    windowBlockLocations.put(windowName, windowBlocks);
                 }
-                String zombiePos1 = fileConfiguration.getString("Window." + string + ".Zombie.Pos1");
-                String zombiePos2 = fileConfiguration.getString("Window." + string + ".Zombie.Pos2");
+                String zombiePos1 = fileConfiguration.getString("Window." + windowName + ".Zombie.Pos1");
+                String zombiePos2 = fileConfiguration.getString("Window." + windowName + ".Zombie.Pos2");
                 if (zombiePos1 != null && zombiePos2 != null) {
                     Location zombieLocation1 = new Location(Bukkit.getWorld(zombiePos1.split(":")[0]), Integer.parseInt(zombiePos1.split(":")[1]), Integer.parseInt(zombiePos1.split(":")[2]), Integer.parseInt(zombiePos1.split(":")[3]));
                     Location zombieLocation2 = new Location(Bukkit.getWorld(zombiePos2.split(":")[0]), Integer.parseInt(zombiePos2.split(":")[1]), Integer.parseInt(zombiePos2.split(":")[2]), Integer.parseInt(zombiePos2.split(":")[3]));
                     List<Location> windowZombies = LocationUtils.getBlocks(zombieLocation1, zombieLocation2);
-                    windowZombieLocations.put(string, windowZombies);
+                    windowZombieLocations.put(windowName, windowZombies);
                 }
-                String playerPos1 = fileConfiguration.getString("Window." + string + ".Player.Pos1");
-                String playerPos2 = fileConfiguration.getString("Window." + string + ".Player.Pos2");
+                String playerPos1 = fileConfiguration.getString("Window." + windowName + ".Player.Pos1");
+                String playerPos2 = fileConfiguration.getString("Window." + windowName + ".Player.Pos2");
                 if (playerPos1 != null && playerPos2 != null) {
                     Location playerLocation1 = new Location(Bukkit.getWorld(playerPos1.split(":")[0]), Integer.parseInt(playerPos1.split(":")[1]), Integer.parseInt(playerPos1.split(":")[2]), Integer.parseInt(playerPos1.split(":")[3]));
                     Location playerLocation2 = new Location(Bukkit.getWorld(playerPos2.split(":")[0]), Integer.parseInt(playerPos2.split(":")[1]), Integer.parseInt(playerPos2.split(":")[2]), Integer.parseInt(playerPos2.split(":")[3]));
                     List<Location> windowPlayers = LocationUtils.getBlocks(playerLocation1, playerLocation2);
-                    windowPlayerLocations.put(string, windowPlayers);
+                    windowPlayerLocations.put(windowName, windowPlayers);
                 }
             }
         }
         if (fileConfiguration.getConfigurationSection("Spawner") != null) {
-            for (String strings : fileConfiguration.getConfigurationSection("Spawner").getKeys(false)) {
-                String window = fileConfiguration.getString("Spawner." + strings + ".Window");
-                String coordinates = fileConfiguration.getString("Spawner." + strings + ".Position");
+            for (String spawnerName : fileConfiguration.getConfigurationSection("Spawner").getKeys(false)) {
+                String window = fileConfiguration.getString("Spawner." + spawnerName + ".Window");
+                String coordinates = fileConfiguration.getString("Spawner." + spawnerName + ".Position");
                 if (coordinates != null && window != null) {
                     Location location1 = new Location(Bukkit.getWorld(coordinates.split(":")[0]), Integer.parseInt(coordinates.split(":")[1]), Integer.parseInt(coordinates.split(":")[2]), Integer.parseInt(coordinates.split(":")[3]));
                     connectedLocations.put(location1, getWindowBlockLocations(window));
@@ -1071,13 +1066,13 @@ public class GameArena {
 
                     if (closestPlayer != null) {
                         if (Main.getInstance().getPerkHandler().hasPerk(closestPlayer, PerkType.FAST_REVIVE)) {
-                            double reviveTime = revivePlayer.getSneakTime();
-                            if (reviveTime > 0.5) {
+                            double sneakTime = revivePlayer.getSneakTime();
+                            if (sneakTime > 0.5) {
                                 revivePlayer.setSneakTime(closestPlayer, 0.5);
                             }
                         }
-                        double reviveTime = revivePlayer.getSneakTime();
-                        revivePlayer.setSneakTime(closestPlayer, reviveTime -  0.1);
+                        double sneakTime = revivePlayer.getSneakTime();
+                        revivePlayer.setSneakTime(closestPlayer, sneakTime -  0.1);
                     } else {
                         double reviveTime = revivePlayer.getReviveTime();
                         revivePlayer.setReviveTime(reviveTime -  0.1);
@@ -1120,8 +1115,8 @@ public class GameArena {
             @Override
             public void run() {
                 for (Location location : new ArrayList<>(resetFireLocations.keySet())) {
-                    Long aLong = resetFireLocations.get(location);
-                    if (System.currentTimeMillis() > aLong) {
+                    Long resetTime = resetFireLocations.get(location);
+                    if (System.currentTimeMillis() > resetTime) {
                         BlockData blockData = oldMaterialData.get(location);
                         for (Player player : getDisplayedPlayers()) {
                             player.sendBlockChange(location, Material.AIR, (byte) 0);
@@ -1450,10 +1445,10 @@ public class GameArena {
         Collections.shuffle(bossSpawnLocations);
         //Boss entity spawns by type
         Map<ZombieType, List<Location>> bossTypeSpawnLocations = new HashMap<>();
-        for (ZombieType zoombType : ZombieType.values()) {
-            if (zoombType.isBossEntity()) {
+        for (ZombieType type : ZombieType.values()) {
+            if (type.isBossEntity()) {
                 List<Location> locations = new ArrayList<>();
-                for (String loc : fileConfiguration.getStringList("BossSpawns." + zoombType)) {
+                for (String loc : fileConfiguration.getStringList("BossSpawns." + type)) {
                     World w = Bukkit.getWorld(loc.split(":")[0]);
                     double x = Double.parseDouble(loc.split(":")[1]);
                     double y = Double.parseDouble(loc.split(":")[2]);
@@ -1462,7 +1457,7 @@ public class GameArena {
                 }
                 if (!locations.isEmpty()) {
                     Collections.shuffle(locations);
-                    bossTypeSpawnLocations.put(zoombType, locations);
+                    bossTypeSpawnLocations.put(type, locations);
                 }
             }
         }
@@ -1507,9 +1502,9 @@ public class GameArena {
                 entitySpawns.put(ZombieType.PENNYWISE, pennywise);
                 ZombieType zombieType = null;
                 List<ZombieType> mobTypes = new ArrayList<>();
-                for (ZombieType zoombsType : entitySpawns.keySet()) {
-                    if (entitySpawns.get(zoombsType) > 0) {
-                        mobTypes.add(zoombsType);
+                for (ZombieType mobType : entitySpawns.keySet()) {
+                    if (entitySpawns.get(mobType) > 0) {
+                        mobTypes.add(mobType);
                     }
                 }
                 if (!mobTypes.isEmpty()) {
@@ -1630,7 +1625,7 @@ public class GameArena {
                             this.normalProtectedZombies--;
                             break;
                         case PIG_ZOMBIE:
-                            PigZombie pigZombie = (PigZombie) location.getWorld().spawn(location, PigZombie.class);
+                            PigZombie pigZombie = location.getWorld().spawn(location, PigZombie.class);
                             pigZombie.setPersistent(true);
                             health = this.fileConfiguration.getDouble("Health.PigZombie");
                             if (health <= 0.00) {
@@ -1707,7 +1702,7 @@ public class GameArena {
                             this.tntZombies--;
                             break;
                         case WOLF:
-                            Wolf wolf = (Wolf) location.getWorld().spawn(location, Wolf.class);
+                            Wolf wolf = location.getWorld().spawn(location, Wolf.class);
                             wolf.setPersistent(true);
                             health = this.fileConfiguration.getDouble("Health.Wolf");
                             if (health <= 0.00) {
@@ -1965,7 +1960,7 @@ public class GameArena {
                                     this.fileConfiguration.getString("Name.GuardianZombie"))));
                             nPlayer = EntityUtils.getNearbyPlayer(zombie);
                             zombie.setTarget(nPlayer);
-                            Guardian guardian = (Guardian) location.getWorld().spawn(location, Guardian.class);
+                            Guardian guardian = location.getWorld().spawn(location, Guardian.class);
                             guardian.setMetadata("Unknown", new FixedMetadataValue(Main.getInstance(), ""));
                             guardian.setMetadata("Arena", new FixedMetadataValue(Main.getInstance(), this.getName()));
                             guardian.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, Integer.MAX_VALUE, 1, true, false));
@@ -1983,7 +1978,7 @@ public class GameArena {
                             this.guardianZombies--;
                             break;
                         case SKELETON:
-                            Skeleton skeleton = (Skeleton) location.getWorld().spawn(location, Skeleton.class);
+                            Skeleton skeleton = location.getWorld().spawn(location, Skeleton.class);
                             skeleton.setPersistent(true);
                             health = this.fileConfiguration.getDouble("Health.Skeleton");
                             if (health <= 0.00) {
@@ -2025,7 +2020,7 @@ public class GameArena {
                             this.skeletons--;
                             break;
                         case ENDERMITE:
-                            Endermite endermite = (Endermite) location.getWorld().spawn(location, Endermite.class);
+                            Endermite endermite = location.getWorld().spawn(location, Endermite.class);
                             endermite.setPersistent(true);
                             health = this.fileConfiguration.getDouble("Health.Endermite");
                             if (health <= 0.00) {
@@ -2055,7 +2050,7 @@ public class GameArena {
                             this.endermites--;
                             break;
                         case BLAZE:
-                            Blaze blaze = (Blaze) location.getWorld().spawn(location, Blaze.class);
+                            Blaze blaze = location.getWorld().spawn(location, Blaze.class);
                             blaze.setPersistent(true);
                             health = this.fileConfiguration.getDouble("Health.Blaze");
                             if (health <= 0.00) {
@@ -2128,7 +2123,7 @@ public class GameArena {
                             this.soldiers--;
                             break;
                         case WITCH:
-                            Witch witch = (Witch) location.getWorld().spawn(location, Witch.class);
+                            Witch witch = location.getWorld().spawn(location, Witch.class);
                             witch.setPersistent(true);
                             health = this.fileConfiguration.getDouble("Health.Witch");
                             if (health <= 0.00) {
@@ -2157,7 +2152,7 @@ public class GameArena {
                             this.witches--;
                             break;
                         case CAVE_SPIDER:
-                            CaveSpider caveSpider = (CaveSpider) location.getWorld().spawn(location, CaveSpider.class);
+                            CaveSpider caveSpider = location.getWorld().spawn(location, CaveSpider.class);
                             caveSpider.setPersistent(true);
                             health = this.fileConfiguration.getDouble("Health.CaveSpider");
                             if (health <= 0.00) {
@@ -2187,7 +2182,7 @@ public class GameArena {
                             this.caveSpiders--;
                             break;
                         case SPIDER:
-                            Spider spider = (Spider) location.getWorld().spawn(location, Spider.class);
+                            Spider spider = location.getWorld().spawn(location, Spider.class);
                             spider.setPersistent(true);
                             health = this.fileConfiguration.getDouble("Health.Spider");
                             if (health <= 0.00) {
@@ -2579,7 +2574,7 @@ public class GameArena {
                                 infernoLocation = bossSpawnLocations.get(ThreadLocalRandom.current().nextInt(bossSpawnLocations.size()));
                             }
                             infernoLocation.getWorld().strikeLightningEffect(infernoLocation);
-                            zombie = (Zombie) infernoLocation.getWorld().spawn(infernoLocation, Zombie.class);
+                            zombie = infernoLocation.getWorld().spawn(infernoLocation, Zombie.class);
                             zombie.setPersistent(true);
                             zombie.getEquipment().clear();
                             zombie.setBaby(false);
@@ -2612,7 +2607,7 @@ public class GameArena {
                             zombie.setTarget(nPlayer);
                             zombie.setMaxHealth(zombie.getMetadata("BossHealth").get(0).asDouble());
                             zombie.setHealth(zombie.getMetadata("BossHealth").get(0).asDouble());
-                            ArmorStand armorStand = (ArmorStand) zombie.getWorld().
+                            ArmorStand armorStand = zombie.getWorld().
                                     spawn(infernoLocation, ArmorStand.class);
                             armorStand.setMetadata("Unknown", new FixedMetadataValue(Main.getInstance(), ""));
                             armorStand.setMetadata("Arena", new FixedMetadataValue(Main.getInstance(), this.getName()));
@@ -2645,7 +2640,7 @@ public class GameArena {
                                 bombieLocation = bossSpawnLocations.get(ThreadLocalRandom.current().nextInt(bossSpawnLocations.size()));
                             }
                             bombieLocation.getWorld().strikeLightningEffect(bombieLocation);
-                            zombie = (Zombie) bombieLocation.getWorld().spawn(bombieLocation, Zombie.class);
+                            zombie = bombieLocation.getWorld().spawn(bombieLocation, Zombie.class);
                             zombie.setPersistent(true);
                             zombie.getEquipment().clear();
                             zombie.setBaby(false);
@@ -2671,7 +2666,7 @@ public class GameArena {
                             zombie.setTarget(nPlayer);
                             zombie.setMaxHealth(zombie.getMetadata("BossHealth").get(0).asDouble());
                             zombie.setHealth(zombie.getMetadata("BossHealth").get(0).asDouble());
-                            armorStand = (ArmorStand) zombie.getWorld().spawn(bombieLocation, ArmorStand.class);
+                            armorStand = zombie.getWorld().spawn(bombieLocation, ArmorStand.class);
                             armorStand.setMetadata("Unknown", new FixedMetadataValue(Main.getInstance(), ""));
                             armorStand.setMetadata("Arena", new FixedMetadataValue(Main.getInstance(), this.getName()));
                             armorStand.setVisible(false);
@@ -2703,7 +2698,7 @@ public class GameArena {
                                 broodmotherLocation = bossSpawnLocations.get(ThreadLocalRandom.current().nextInt(bossSpawnLocations.size()));
                             }
                             broodmotherLocation.getWorld().strikeLightningEffect(broodmotherLocation);
-                            zombie = (Zombie) broodmotherLocation.getWorld().spawn(broodmotherLocation, Zombie.class);
+                            zombie = broodmotherLocation.getWorld().spawn(broodmotherLocation, Zombie.class);
                             zombie.setPersistent(true);
                             zombie.getEquipment().clear();
                             zombie.setBaby(false);
@@ -2734,7 +2729,7 @@ public class GameArena {
                             zombie.setTarget(nPlayer);
                             zombie.setMaxHealth(zombie.getMetadata("BossHealth").get(0).asDouble());
                             zombie.setHealth(zombie.getMetadata("BossHealth").get(0).asDouble());
-                            Guardian thisGuardian = (Guardian) zombie.getWorld().
+                            Guardian thisGuardian = zombie.getWorld().
                                     spawn(broodmotherLocation, Guardian.class);
                             thisGuardian.setRemoveWhenFarAway(false);
                             thisGuardian.setMetadata("Unknown", new FixedMetadataValue(Main.getInstance(), ""));
@@ -2742,7 +2737,7 @@ public class GameArena {
                             thisGuardian.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, Integer.MAX_VALUE, 1, true, false));
                             thisGuardian.setTarget(nPlayer);
                             zombie.setPassenger(thisGuardian);
-                            ArmorStand theBroodmotherArmorStand = (ArmorStand) zombie.getWorld().
+                            ArmorStand theBroodmotherArmorStand = zombie.getWorld().
                                     spawn(broodmotherLocation, ArmorStand.class);
                             theBroodmotherArmorStand.setMetadata("Unknown", new FixedMetadataValue(Main.getInstance(), ""));
                             theBroodmotherArmorStand.setMetadata("Arena", new FixedMetadataValue(Main.getInstance(), this.getName()));
@@ -2775,7 +2770,7 @@ public class GameArena {
                                 kingSlimeLocation = bossSpawnLocations.get(ThreadLocalRandom.current().nextInt(bossSpawnLocations.size()));
                             }
                             kingSlimeLocation.getWorld().strikeLightningEffect(kingSlimeLocation);
-                            zombie = (Zombie) kingSlimeLocation.getWorld().spawn(kingSlimeLocation, Zombie.class);
+                            zombie = kingSlimeLocation.getWorld().spawn(kingSlimeLocation, Zombie.class);
                             zombie.setPersistent(true);
                             zombie.getEquipment().clear();
                             zombie.setBaby(false);
@@ -2809,7 +2804,7 @@ public class GameArena {
                             zombie.setTarget(nPlayer);
                             zombie.setMaxHealth(zombie.getMetadata("BossHealth").get(0).asDouble());
                             zombie.setHealth(zombie.getMetadata("BossHealth").get(0).asDouble());
-                            armorStand = (ArmorStand) zombie.getWorld().spawn(kingSlimeLocation, ArmorStand.class);
+                            armorStand = zombie.getWorld().spawn(kingSlimeLocation, ArmorStand.class);
                             armorStand.setMetadata("Unknown", new FixedMetadataValue(Main.getInstance(), ""));
                             armorStand.setMetadata("Arena", new FixedMetadataValue(Main.getInstance(), this.getName()));
                             armorStand.setVisible(false);
@@ -2841,7 +2836,7 @@ public class GameArena {
                                 kingWitherLocation = bossSpawnLocations.get(ThreadLocalRandom.current().nextInt(bossSpawnLocations.size()));
                             }
                             kingWitherLocation.getWorld().strikeLightningEffect(kingWitherLocation);
-                            Wither kingWither = (Wither) kingWitherLocation.getWorld().spawn(kingWitherLocation, Wither.class);
+                            Wither kingWither = kingWitherLocation.getWorld().spawn(kingWitherLocation, Wither.class);
                             kingWither.setPersistent(true);
                             kingWither.getEquipment().clear();
                             kingWither.setRemoveWhenFarAway(false);
@@ -2858,7 +2853,7 @@ public class GameArena {
                             kingWither.setTarget(nPlayer);
                             kingWither.setMaxHealth(kingWither.getMetadata("BossHealth").get(0).asDouble());
                             kingWither.setHealth(kingWither.getMetadata("BossHealth").get(0).asDouble());
-                            armorStand = (ArmorStand) kingWither.getWorld().spawn(kingWitherLocation, ArmorStand.class);
+                            armorStand = kingWither.getWorld().spawn(kingWitherLocation, ArmorStand.class);
                             armorStand.setMetadata("Unknown", new FixedMetadataValue(Main.getInstance(), ""));
                             armorStand.setMetadata("Arena", new FixedMetadataValue(Main.getInstance(), this.getName()));
                             armorStand.setVisible(false);
@@ -2890,7 +2885,7 @@ public class GameArena {
                                 herobrineLocation = bossSpawnLocations.get(ThreadLocalRandom.current().nextInt(bossSpawnLocations.size()));
                             }
                             herobrineLocation.getWorld().strikeLightningEffect(herobrineLocation);
-                            zombie = (Zombie) herobrineLocation.getWorld().spawn(herobrineLocation, Zombie.class);
+                            zombie = herobrineLocation.getWorld().spawn(herobrineLocation, Zombie.class);
                             zombie.setPersistent(true);
                             zombie.getEquipment().clear();
                             zombie.setBaby(false);
@@ -2919,7 +2914,7 @@ public class GameArena {
                             zombie.setTarget(nPlayer);
                             zombie.setMaxHealth(zombie.getMetadata("BossHealth").get(0).asDouble());
                             zombie.setHealth(zombie.getMetadata("BossHealth").get(0).asDouble());
-                            armorStand = (ArmorStand) zombie.getWorld().spawn(herobrineLocation, ArmorStand.class);
+                            armorStand = zombie.getWorld().spawn(herobrineLocation, ArmorStand.class);
                             armorStand.setMetadata("Unknown", new FixedMetadataValue(Main.getInstance(), ""));
                             armorStand.setMetadata("Arena", new FixedMetadataValue(Main.getInstance(), this.getName()));
                             armorStand.setVisible(false);
@@ -2951,7 +2946,7 @@ public class GameArena {
                                 santaClausLocation = bossSpawnLocations.get(ThreadLocalRandom.current().nextInt(bossSpawnLocations.size()));
                             }
                             santaClausLocation.getWorld().strikeLightningEffect(santaClausLocation);
-                            zombie = (Zombie) santaClausLocation.getWorld().spawn(santaClausLocation, Zombie.class);
+                            zombie = santaClausLocation.getWorld().spawn(santaClausLocation, Zombie.class);
                             zombie.setPersistent(true);
                             zombie.getEquipment().clear();
                             zombie.setBaby(false);
@@ -2986,7 +2981,7 @@ public class GameArena {
                             zombie.setTarget(nPlayer);
                             zombie.setMaxHealth(zombie.getMetadata("BossHealth").get(0).asDouble());
                             zombie.setHealth(zombie.getMetadata("BossHealth").get(0).asDouble());
-                            armorStand = (ArmorStand) zombie.getWorld().spawn(santaClausLocation, ArmorStand.class);
+                            armorStand = zombie.getWorld().spawn(santaClausLocation, ArmorStand.class);
                             armorStand.setMetadata("Unknown", new FixedMetadataValue(Main.getInstance(), ""));
                             armorStand.setMetadata("Arena", new FixedMetadataValue(Main.getInstance(), this.getName()));
                             armorStand.setVisible(false);
@@ -3018,7 +3013,7 @@ public class GameArena {
                                 pennywiseLocation = bossSpawnLocations.get(ThreadLocalRandom.current().nextInt(bossSpawnLocations.size()));
                             }
                             pennywiseLocation.getWorld().strikeLightningEffect(pennywiseLocation);
-                            zombie = (Zombie) pennywiseLocation.getWorld().spawn(pennywiseLocation, Zombie.class);
+                            zombie = pennywiseLocation.getWorld().spawn(pennywiseLocation, Zombie.class);
                             zombie.setPersistent(true);
                             zombie.getEquipment().clear();
                             zombie.setBaby(false);
@@ -3053,7 +3048,7 @@ public class GameArena {
                             zombie.setTarget(nPlayer);
                             zombie.setMaxHealth(zombie.getMetadata("BossHealth").get(0).asDouble());
                             zombie.setHealth(zombie.getMetadata("BossHealth").get(0).asDouble());
-                            armorStand = (ArmorStand) zombie.getWorld().spawn(pennywiseLocation, ArmorStand.class);
+                            armorStand = zombie.getWorld().spawn(pennywiseLocation, ArmorStand.class);
                             armorStand.setMetadata("Unknown", new FixedMetadataValue(Main.getInstance(), ""));
                             armorStand.setMetadata("Arena", new FixedMetadataValue(Main.getInstance(), this.getName()));
                             armorStand.setVisible(false);
@@ -3153,12 +3148,10 @@ public class GameArena {
          return;
       }
 
-      ArenaStopEvent arenaStopEvent = new ArenaStopEvent(this.arena);
-      Bukkit.getPluginManager().callEvent(arenaStopEvent);
+      Bukkit.getPluginManager().callEvent(new ArenaStopEvent(this.arena));
       stopped = true;
       gameState = Main.getInstance().getConfiguration().getMessage("State.Restarting");
-      ArenaStateChangeEvent arenaStateChangeEvent = new ArenaStateChangeEvent(this.arena, gameState);
-      Bukkit.getPluginManager().callEvent(arenaStateChangeEvent);
+      Bukkit.getPluginManager().callEvent(new ArenaStateChangeEvent(this.arena, gameState));
 
       if (Main.getInstance().getConfiguration().getBoolean("MultiArena.Enabled")) {
          MultiArenaHandler.update(getSignLocations(), this.arena);
@@ -3230,8 +3223,7 @@ public class GameArena {
                title.setTitle(Main.getInstance().getConfiguration().getMessage("TitleWin").replace("%round%", String.valueOf(round)));
                title.setSubTitle(Main.getInstance().getConfiguration().getMessage("SubTitleWin").replace("%round%", String.valueOf(round)));
             } else {
-               ArenaLooseEvent arenaLooseEvent = new ArenaLooseEvent(arena);
-               Bukkit.getPluginManager().callEvent(arenaLooseEvent);
+               Bukkit.getPluginManager().callEvent(new ArenaLooseEvent(arena));
 
                if (Main.getInstance().getConfig().getBoolean("Rewards.Enabled") && !endlessMode) {
                   List<String> gameLoose = Main.getInstance().getConfig().getStringList("Rewards.GameLoose");
@@ -3275,8 +3267,7 @@ public class GameArena {
                         new BukkitRunnable() {
                            @Override
                            public void run() {
-                              ArenaRestartEvent arenaRestartEvent = new ArenaRestartEvent(arena);
-                              Bukkit.getPluginManager().callEvent(arenaRestartEvent);
+                              Bukkit.getPluginManager().callEvent(new ArenaRestartEvent(arena));
                               WorldReset.reset(getSpawnLocation().getWorld());
 
                               GameArena arena = Main.getInstance().getConfiguration().refreshArena(GameArena.this.arena);
@@ -3284,8 +3275,7 @@ public class GameArena {
                            }
                         }.runTaskLater(Main.getInstance(), 50L);
                      } else {
-                        ArenaRestartEvent arenaRestartEvent = new ArenaRestartEvent(arena);
-                        Bukkit.getPluginManager().callEvent(arenaRestartEvent);
+                        Bukkit.getPluginManager().callEvent(new ArenaRestartEvent(arena));
                         Bukkit.shutdown();
                      }
 
@@ -4184,43 +4174,43 @@ public class GameArena {
     public String getDoor(Player player, Location location) {
         List<String> doors = new ArrayList<>();
         String returnDoor;
-        Hologram door = null;
+        Hologram doorHologram = null;
         for (Map.Entry<String, List<Location>> entry : this.doorLocations.entrySet()) {
             if (entry.getValue().contains(location)) {
                 doors.add(entry.getKey());
             }
         }
-        for (String door2 : doors) {
-            if (this.connectedDoors.containsKey(door2)) {
-                for (Hologram hologram : this.connectedDoors.get(door2)) {
-                    if (door == null) {
-                        door = hologram;
+        for (String doorName : doors) {
+            if (this.connectedDoors.containsKey(doorName)) {
+                for (Hologram hologram : this.connectedDoors.get(doorName)) {
+                    if (doorHologram == null) {
+                        doorHologram = hologram;
                         continue;
                     }
                     // Step from the player's eyes towards the hologram to check for a clear line of sight
                     boolean found = false;
-                    Location loc = hologram.getLocation();
-                    Location target = player.getEyeLocation();
-                    Vector direction = loc.toVector().subtract(target.toVector());
+                    Location hologramLocation = hologram.getLocation();
+                    Location eyeLocation = player.getEyeLocation();
+                    Vector direction = hologramLocation.toVector().subtract(eyeLocation.toVector());
                     double d = 0.2;
                     double length = direction.length() - d;
                     double dX = direction.getX() / length * d;
                     double dY = direction.getY() / length * d;
                     double dZ = direction.getZ() / length * d;
-                    Location current = target.clone();
-                    for (double lengthSquared = 0; lengthSquared <= length; lengthSquared += d) {
+                    Location current = eyeLocation.clone();
+                    for (double travelled = 0; travelled <= length; travelled += d) {
                         current.add(dX, dY, dZ);
                         if (current.getBlock().getType() != Material.AIR) {
                             found = true;
                         }
                     }
                     if (!found) {
-                        door = hologram;
+                        doorHologram = hologram;
                     }
                 }
             }
         }
-        returnDoor = this.getDoorByHologram(door);
+        returnDoor = this.getDoorByHologram(doorHologram);
         if (returnDoor == null && doors.size() > 0) {
             returnDoor = doors.get(0);
         }
