@@ -37,24 +37,23 @@ public class ItemHologram {
 
     static {
         try {
-            Class craftPlayer = Utils.Reflection.getCraftClass("entity.CraftPlayer");
-            craftWorld = Utils.Reflection.getCraftClass("CraftWorld");
-            entityClass = Utils.Reflection.getMinecraftClass("net.minecraft.world.entity.Entity");
-            nmsWorld = Utils.Reflection.getMinecraftClass("net.minecraft.world.level.World");
-            armorStand = Utils.Reflection.getMinecraftClass("net.minecraft.world.entity.decoration.EntityArmorStand");
-            entityLiving = Utils.Reflection.getMinecraftClass("net.minecraft.world.entity.EntityLiving");
-            entity = Utils.Reflection.getMinecraftClass("net.minecraft.world.entity.Entity");
-            spawnPacket = Utils.Reflection.getMinecraftClass("net.minecraft.network.protocol.game.PacketPlayOutSpawnEntity");
-            removePacket = Utils.Reflection.getMinecraftClass("net.minecraft.network.protocol.game.PacketPlayOutEntityDestroy");
-            metaPacket = Utils.Reflection.getMinecraftClass("net.minecraft.network.protocol.game.PacketPlayOutEntityMetadata");
-            mountPacket = versionId > 8 ? Utils.Reflection.getMinecraftClass("net.minecraft.network.protocol.game.PacketPlayOutMount") : null;
-            attachPacket = versionId > 8 ? null : Utils.Reflection.getNMSClass("PacketPlayOutAttachEntity");
-            metaPacket = Utils.Reflection.getMinecraftClass("net.minecraft.network.protocol.game.PacketPlayOutEntityMetadata");
-            packet = Utils.Reflection.getMinecraftClass("net.minecraft.network.protocol.Packet");
-            Class itemStack = Utils.Reflection.getMinecraftClass("net.minecraft.world.item.ItemStack");
-            Class entityItem = Utils.Reflection.getMinecraftClass("net.minecraft.world.entity.item.EntityItem");
-            Class craftItemStack = Utils.Reflection.getCraftClass("inventory.CraftItemStack");
-            dataWatcher = Utils.Reflection.getMinecraftClass("net.minecraft.network.syncher.DataWatcher");
+            Class craftPlayer = Reflection.getCraftClass("entity.CraftPlayer");
+            craftWorld = Reflection.getCraftClass("CraftWorld");
+            entityClass = Reflection.getMinecraftClass("net.minecraft.world.entity.Entity");
+            nmsWorld = Reflection.getMinecraftClass("net.minecraft.world.level.World");
+            armorStand = Reflection.getMinecraftClass("net.minecraft.world.entity.decoration.EntityArmorStand");
+            entityLiving = Reflection.getMinecraftClass("net.minecraft.world.entity.EntityLiving");
+            entity = Reflection.getMinecraftClass("net.minecraft.world.entity.Entity");
+            spawnPacket = Reflection.getMinecraftClass("net.minecraft.network.protocol.game.PacketPlayOutSpawnEntity");
+            removePacket = Reflection.getMinecraftClass("net.minecraft.network.protocol.game.PacketPlayOutEntityDestroy");
+            metaPacket = Reflection.getMinecraftClass("net.minecraft.network.protocol.game.PacketPlayOutEntityMetadata");
+            mountPacket = versionId > 8 ? Reflection.getMinecraftClass("net.minecraft.network.protocol.game.PacketPlayOutMount") : null;
+            attachPacket = versionId > 8 ? null : Reflection.getNMSClass("PacketPlayOutAttachEntity");
+            packet = Reflection.getMinecraftClass("net.minecraft.network.protocol.Packet");
+            Class itemStack = Reflection.getMinecraftClass("net.minecraft.world.item.ItemStack");
+            Class entityItem = Reflection.getMinecraftClass("net.minecraft.world.entity.item.EntityItem");
+            Class craftItemStack = Reflection.getCraftClass("inventory.CraftItemStack");
+            dataWatcher = Reflection.getMinecraftClass("net.minecraft.network.syncher.DataWatcher");
             getHandle = craftPlayer.getDeclaredMethod("getHandle");
             asNMSCopy = craftItemStack.getDeclaredMethod("asNMSCopy", ItemStack.class);
             getDataWatcher = entityClass.getDeclaredMethod("aj");
@@ -264,7 +263,7 @@ public class ItemHologram {
             Object packetMetadata = constructMetadata.newInstance((int) itemId, getDataWatcherB.invoke(getDataWatcher.invoke(packetItem)));
             configureHologram(entityAS, loc);
             Object attachPacket;
-            if (this.versionId > 8) {
+            if (versionId > 8) {
                 Object mountPacket =constructMount.newInstance(entityAS);
                 Reflection.setValue(mountPacket, "a", standId);
                 Reflection.setValue(mountPacket, "b", new int[]{(int) itemId});
@@ -330,9 +329,9 @@ public class ItemHologram {
         try {
             Method setLocation = armorStand.getClass().getMethod("a", double.class, double.class, double.class, float.class, float.class);
             if (versionId >= 13) {
-                Method setName = armorStand.getClass().getMethod("a", Utils.Reflection.getMinecraftClass("net.minecraft.network.chat.IChatBaseComponent"));
+                Method setName = armorStand.getClass().getMethod("a", Reflection.getMinecraftClass("net.minecraft.network.chat.IChatBaseComponent"));
                 Method setNameVisible = armorStand.getClass().getMethod("n", boolean.class);
-                Class chatSerializer = Utils.Reflection.getMinecraftClass("net.minecraft.network.chat.IChatBaseComponent$ChatSerializer");
+                Class chatSerializer = Reflection.getMinecraftClass("net.minecraft.network.chat.IChatBaseComponent$ChatSerializer");
                 // Looked up only; the results are not used
                 armorStand.getClass().getMethod("n", boolean.class);
                 armorStand.getClass().getMethod("e", boolean.class);
